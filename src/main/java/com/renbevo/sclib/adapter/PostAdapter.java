@@ -83,7 +83,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
             break;
             case 2:
                 resourceId = R.drawable.bg_pic_1_1;
-                holder.image.setAspectRatio(1);
+                holder.image.setAspectRatio(1d);
             break;
             case 3:
                 resourceId = R.drawable.bg_pic_12_10;
@@ -249,7 +249,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
 
             // The logo is square for every post, so the ratio is set once per holder instead of on
             // each bind.
-            logo.setAspectRatio(1);
+            logo.setAspectRatio(1d);
         }
     }
 

@@ -228,11 +228,11 @@ public class TableAdapter extends RecyclerView.Adapter<TableAdapter.ViewHolder> 
     }
 
     /**
-     * Recolours the view's existing background drawable in place. Drawables of other types, or a
+     * Recolours the view's own copy of its background drawable. Drawables of other types, or a
      * missing background, are left unchanged.
      */
     private void setBackgroundColor(ImageView view, @ColorRes int color){
-        Drawable unwrappedDrawable = view.getBackground();
+        Drawable unwrappedDrawable = view.getBackground() == null ? null : view.getBackground().mutate();
         if (unwrappedDrawable instanceof ShapeDrawable) {
             ((ShapeDrawable) unwrappedDrawable).getPaint()
                     .setColor(ContextCompat.getColor(view.getContext(), color));

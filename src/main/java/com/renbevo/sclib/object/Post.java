@@ -187,8 +187,7 @@ public class Post {
             return 1 + res.getString(R.string.day);
         }
 
-        dateReturn.setTimeInMillis(difference);
-        return dateReturn.get(Calendar.DAY_OF_YEAR) + res.getString(R.string.day);
+        return difference / (24*60*60*1000) + res.getString(R.string.day);
 
     }
 

@@ -86,8 +86,8 @@ public class Tweet {
             dateRet = this.sdt2.format(tweetDate.getTime());
         } else if (currentDate.getTimeInMillis() - tweetDate.getTimeInMillis() > 86400000) {
             difference.setTimeInMillis(currentDate.getTimeInMillis() - tweetDate.getTimeInMillis());
-            // The day count is floored at 1.
-            dateRet = String.valueOf(difference.get(Calendar.DAY_OF_YEAR) > 1 ? difference.get(Calendar.DAY_OF_YEAR) : 1) + "d";
+            // DAY_OF_YEAR of the difference counts from 1, so one less is the whole days elapsed.
+            dateRet = String.valueOf(difference.get(Calendar.DAY_OF_YEAR) - 1) + "d";
         } else if (currentDate.getTimeInMillis() - tweetDate.getTimeInMillis() > 3600000) {
             difference.setTimeInMillis(currentDate.getTimeInMillis() - tweetDate.getTimeInMillis());
             // HOUR_OF_DAY of the difference in UTC is the whole hours elapsed. For example, 5h20m
