@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.android.material.tabs.TabLayout;
 import com.renbevo.sclib.R;
 import com.renbevo.sclib.SCApp;
@@ -71,8 +72,9 @@ public class TablesTest extends ScreenTestBase {
         Map<String, Object> defaults = new HashMap<>();
         defaults.put("fixture_type", "2");
         defaults.put("table_type", type);
-        Task<Void> task = ((SCApp) RuntimeEnvironment.getApplication()).getmFirebaseRemoteConfig().setDefaultsAsync(defaults);
-        waitFor("table_type " + type, task::isComplete);
+        FirebaseRemoteConfig config = ((SCApp) RuntimeEnvironment.getApplication()).getmFirebaseRemoteConfig();
+        config.setDefaultsAsync(defaults);
+        waitFor("table_type " + type, () -> config.getString("table_type").equals(type));
     }
 
     private static List<String> tabs(HomeActivity activity) {
@@ -202,8 +204,9 @@ public class TablesTest extends ScreenTestBase {
     @Test
     public void tableTypeChoosesTheCupTabAndItsFeed() throws Exception {
         serve("champions_table.json", table(team("1", "Bayern", "9", "3,3,0,0,9,1", "0,0,0,3,3", "c")));
-        setTableType("1");
+        // Set once the application's own defaults from its start have landed.
         HomeActivity activity = launch();
+        setTableType("1");
         openSection(activity, R.id.navigation_table);
         assertEquals(Arrays.asList("Liga", "Evolución", "Champions"), tabs(activity));
         assertEquals("Bayern", text(row(rows(activity, 2, 2), 1), R.id.sc_name));
