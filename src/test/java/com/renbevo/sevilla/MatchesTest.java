@@ -14,17 +14,13 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.renbevo.sclib.R;
 import com.renbevo.sclib.activity.LiveCommentaryActivity;
 import com.renbevo.sclib.activity.WebActivity;
-import com.renbevo.sclib.adapter.FixtureFragmentAdapter;
 import com.renbevo.sevilla.activity.HomeActivity;
 
 import org.junit.After;
@@ -86,22 +82,6 @@ public class MatchesTest extends ScreenTestBase {
         return list;
     }
 
-    /** Swipes the fixtures pager to a tab and gives that tab's fragment once its view exists. */
-    private static Fragment tab(HomeActivity activity, int position) {
-        ViewPager pager = activity.findViewById(R.id.fm__pager);
-        pager.setCurrentItem(position, false);
-        FixtureFragmentAdapter adapter = (FixtureFragmentAdapter) pager.getAdapter();
-        waitFor("tab " + position, () -> adapter.getFragment(position) != null && adapter.getFragment(position).getView() != null);
-        return adapter.getFragment(position);
-    }
-
-    private static List<String> tabTitles(HomeActivity activity) {
-        TabLayout tabs = activity.findViewById(R.id.tab_layout);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
-        return titles;
-    }
-
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
         if (view instanceof ViewGroup) {
@@ -131,7 +111,7 @@ public class MatchesTest extends ScreenTestBase {
 
         // fixture_type 2 (the remote config default): League, Europa League, Cup.
         assertEquals(Arrays.asList("Liga", "Europa League", "Copa"), tabTitles(activity));
-        RecyclerView league = list(tab(activity, 0).getView(), 2);
+        RecyclerView league = list(tabPage(activity, 0).getView(), 2);
         View played = league.getChildAt(0);
         assertEquals("LaLiga - J26 - Sat 6 Mar 20:45", text(played, R.id.sc_date));
         assertEquals(Arrays.asList("Sevilla FC", "Real Betis", "2", "1"), Arrays.asList(text(played, R.id.sc_home),
@@ -145,8 +125,8 @@ public class MatchesTest extends ScreenTestBase {
         assertEquals(View.GONE, next.findViewById(R.id.sc_visitorGoals).getVisibility());
         assertEquals(View.INVISIBLE, next.findViewById(R.id.sc_commentary).getVisibility());
 
-        assertEquals(Arrays.asList("Europa League - Octavos - Thu 11 Mar 21:00"), column(list(tab(activity, 1).getView(), 1), R.id.sc_date));
-        View cup = tab(activity, 2).getView();
+        assertEquals(Arrays.asList("Europa League - Octavos - Thu 11 Mar 21:00"), column(list(tabPage(activity, 1).getView(), 1), R.id.sc_date));
+        View cup = tabPage(activity, 2).getView();
         assertEquals(Arrays.asList("Copa del Rey - Final - Sat 24 Apr 21:30"), column(list(cup, 1), R.id.sc_date));
 
         // A refresh that brings an empty feed shows no_results.
@@ -170,7 +150,7 @@ public class MatchesTest extends ScreenTestBase {
 
         assertEquals(Arrays.asList("Liga", "Champions", "Europa League", "Copa", "Copa de la Liga"), tabTitles(activity));
         for (int i = 0; i < files.length; i++) {
-            View row = list(tab(activity, i).getView(), 1).getChildAt(0);
+            View row = list(tabPage(activity, i).getView(), 1).getChildAt(0);
             assertEquals(files[i] + " - Sat 6 Mar 20:45", text(row, R.id.sc_date));
         }
     }

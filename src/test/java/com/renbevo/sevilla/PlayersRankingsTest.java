@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.renbevo.sclib.R;
-import com.renbevo.sclib.adapter.FragmentAdapterBase;
 import com.renbevo.sevilla.activity.HomeActivity;
 
 import org.junit.Test;
@@ -130,14 +127,6 @@ public class PlayersRankingsTest extends ScreenTestBase {
         return "[" + String.join(",", items) + "]";
     }
 
-    private static View rankingPage(HomeActivity activity, int i) {
-        ViewPager pager = activity.findViewById(R.id.fm__pager);
-        pager.setCurrentItem(i, false);
-        FragmentAdapterBase adapter = (FragmentAdapterBase) pager.getAdapter();
-        waitFor("ranking page " + i, () -> adapter.getFragment(i) != null && adapter.getFragment(i).getView() != null);
-        return adapter.getFragment(i).getView();
-    }
-
     private static List<String> rankingRows(View page) {
         RecyclerView list = page.findViewById(R.id.my_recycler_view);
         List<String> rows = new ArrayList<>();
@@ -148,7 +137,7 @@ public class PlayersRankingsTest extends ScreenTestBase {
     }
 
     private static void waitForRows(HomeActivity activity, int i, String... rows) {
-        View page = rankingPage(activity, i);
+        View page = tabPage(activity, i).getView();
         waitFor("ranking rows " + Arrays.asList(rows), () -> rankingRows(page).equals(Arrays.asList(rows)));
     }
 
@@ -162,10 +151,7 @@ public class PlayersRankingsTest extends ScreenTestBase {
         openSection(activity, R.id.navigation_rankings);
 
         assertEquals("Rankings", activity.getTitle().toString());
-        TabLayout tabs = activity.findViewById(R.id.tab_layout);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
-        assertEquals(Arrays.asList("Goleadores", "Asistencias", "Minutos jugados", "Partidos jugados"), titles);
+        assertEquals(Arrays.asList("Goleadores", "Asistencias", "Minutos jugados", "Partidos jugados"), tabTitles(activity));
         waitForRows(activity, 0, "Goleador 12", "Segundo 7");
         waitForRows(activity, 1, "Asistente 8");
         waitForRows(activity, 2, "Fijo 1800");
@@ -176,9 +162,9 @@ public class PlayersRankingsTest extends ScreenTestBase {
     public void failedRankingShowsNoResultsRefreshDownloadsAndANextVisitReadsTheCache() throws Exception {
         HomeActivity activity = launch();
         openSection(activity, R.id.navigation_rankings);
-        View noResults = rankingPage(activity, 0).findViewById(R.id.textViewNoResults);
+        View noResults = tabPage(activity, 0).getView().findViewById(R.id.textViewNoResults);
         waitFor("no results", () -> noResults.getVisibility() == View.VISIBLE);
-        assertEquals("No hay resultados", text(rankingPage(activity, 0), R.id.textViewNoResults));
+        assertEquals("No hay resultados", text(tabPage(activity, 0).getView(), R.id.textViewNoResults));
 
         serve("top_scorers.json", ranking("Guardado", "5"));
         shadowOf(activity).clickMenuItem(R.id.refresh);

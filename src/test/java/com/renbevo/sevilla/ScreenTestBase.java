@@ -8,10 +8,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.renbevo.sclib.R;
+import com.renbevo.sclib.adapter.FragmentAdapterBase;
 import com.renbevo.sevilla.activity.HomeActivity;
 
 import org.junit.After;
@@ -103,6 +107,23 @@ public abstract class ScreenTestBase {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The titles of the tabs of the section shown. */
+    protected static List<String> tabTitles(HomeActivity activity) {
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
+        return titles;
+    }
+
+    /** Shows page i of the section's pager and gives its fragment once its view exists. */
+    protected static Fragment tabPage(HomeActivity activity, int i) {
+        ViewPager pager = activity.findViewById(R.id.fm__pager);
+        pager.setCurrentItem(i, false);
+        FragmentAdapterBase adapter = (FragmentAdapterBase) pager.getAdapter();
+        waitFor("page " + i, () -> adapter.getFragment(i) != null && adapter.getFragment(i).getView() != null);
+        return adapter.getFragment(i);
     }
 
     /** The texts of one view id in each row shown by a list. */

@@ -11,16 +11,13 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.android.material.tabs.TabLayout;
 import com.renbevo.sclib.R;
 import com.renbevo.sclib.SCApp;
-import com.renbevo.sclib.adapter.FragmentAdapterBase;
 import com.renbevo.sevilla.activity.HomeActivity;
 
 import org.junit.After;
@@ -77,24 +74,8 @@ public class TablesTest extends ScreenTestBase {
         waitFor("table_type " + type, () -> config.getString("table_type").equals(type));
     }
 
-    private static List<String> tabs(HomeActivity activity) {
-        TabLayout layout = activity.findViewById(R.id.tab_layout);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < layout.getTabCount(); i++) titles.add(layout.getTabAt(i).getText().toString());
-        return titles;
-    }
-
-    /** Shows pager page i and returns its fragment once created. */
-    private static Fragment page(HomeActivity activity, int i) {
-        ViewPager pager = activity.findViewById(R.id.fm__pager);
-        pager.setCurrentItem(i, false);
-        FragmentAdapterBase adapter = (FragmentAdapterBase) pager.getAdapter();
-        waitFor("page " + i, () -> adapter.getFragment(i) != null && adapter.getFragment(i).getView() != null);
-        return adapter.getFragment(i);
-    }
-
     private static RecyclerView rows(HomeActivity activity, int pageIndex, int count) {
-        RecyclerView list = page(activity, pageIndex).getView().findViewById(R.id.my_recycler_view);
+        RecyclerView list = tabPage(activity, pageIndex).getView().findViewById(R.id.my_recycler_view);
         waitFor(count + " table rows", () -> list.getAdapter().getItemCount() == count && list.getChildCount() == count);
         return list;
     }
@@ -144,7 +125,7 @@ public class TablesTest extends ScreenTestBase {
         openSection(activity, R.id.navigation_table);
 
         assertEquals("Clasificación", activity.getTitle().toString());
-        assertEquals(Arrays.asList("Liga", "Evolución", "Europa League"), tabs(activity));
+        assertEquals(Arrays.asList("Liga", "Evolución", "Europa League"), tabTitles(activity));
         RecyclerView league = rows(activity, 0, 5);
         View header = row(league, 0);
         assertEquals(Arrays.asList("", "", "Pts", "P", "W", "D", "L", "F", "A"), cells(header));
@@ -184,9 +165,9 @@ public class TablesTest extends ScreenTestBase {
 
         serve("league_table.json", "[]");
         shadowOf(activity).clickMenuItem(R.id.refresh);
-        View noResults = page(activity, 0).getView().findViewById(R.id.textViewNoResults);
+        View noResults = tabPage(activity, 0).getView().findViewById(R.id.textViewNoResults);
         waitFor("no results", () -> noResults.getVisibility() == View.VISIBLE);
-        assertEquals("No hay resultados", text(page(activity, 0).getView(), R.id.textViewNoResults));
+        assertEquals("No hay resultados", text(tabPage(activity, 0).getView(), R.id.textViewNoResults));
         assertEquals(0, league.getAdapter().getItemCount());
     }
 
@@ -208,13 +189,13 @@ public class TablesTest extends ScreenTestBase {
         HomeActivity activity = launch();
         setTableType("1");
         openSection(activity, R.id.navigation_table);
-        assertEquals(Arrays.asList("Liga", "Evolución", "Champions"), tabs(activity));
+        assertEquals(Arrays.asList("Liga", "Evolución", "Champions"), tabTitles(activity));
         assertEquals("Bayern", text(row(rows(activity, 2, 2), 1), R.id.sc_name));
 
         // Any other type has no cup tab.
         setTableType("0");
         openSection(activity, R.id.navigation_table);
-        assertEquals(Arrays.asList("Liga", "Evolución"), tabs(activity));
+        assertEquals(Arrays.asList("Liga", "Evolución"), tabTitles(activity));
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.fm__pager)).getAdapter().getCount());
     }
 
@@ -239,7 +220,7 @@ public class TablesTest extends ScreenTestBase {
                 + "{\"team\":3,\"positions\":[8,8]}]");
         HomeActivity activity = launch();
         openSection(activity, R.id.navigation_table);
-        View chart = page(activity, 1).getView();
+        View chart = tabPage(activity, 1).getView();
         View line1 = chart.findViewById(R.id.sc_evolution_line1);
         View line2 = chart.findViewById(R.id.sc_evolution_line2);
         waitFor("club line", () -> points(line1).size() == 3);
