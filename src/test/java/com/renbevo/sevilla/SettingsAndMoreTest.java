@@ -2,12 +2,14 @@ package com.renbevo.sevilla;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -187,11 +189,16 @@ public class SettingsAndMoreTest extends ScreenTestBase {
         assertEquals("Animar", home.getTitle().toString());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("content_frame") instanceof AnimateFragment);
 
+        View section = home.getWindow().getDecorView();
+        assertNotNull(((ImageView) section.findViewById(R.id.imageView)).getDrawable());
+        assertFalse(text(section, R.id.textViewAnimateTitle).isEmpty());
+        assertFalse(text(section, R.id.textViewAnimateText).isEmpty());
         home.findViewById(R.id.buttonStart).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(AnimateActivity.class.getName(), intent.getComponent().getClassName());
         AnimateActivity animate = Robolectric.buildActivity(AnimateActivity.class, intent).setup().get();
         assertTrue((animate.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertFalse(text(animate.getWindow().getDecorView(), R.id.textView).isEmpty());
 
         View decor = animate.getWindow().getDecorView();
         int bars = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
