@@ -2,6 +2,7 @@ package com.renbevo.sevilla;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import com.renbevo.sevilla.activity.HomeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -122,6 +124,20 @@ public class LibraryScreensTest extends ScreenTestBase {
         assertEquals("Juvenil campeon", text(second.getChildAt(0), R.id.sc_text));
         assertEquals("@SFCCantera", text(second.getChildAt(0), R.id.sc_user_name));
         assertEquals("1h", text(second.getChildAt(0), R.id.sc_date));
+    }
+
+    @Test
+    public void twitterLoadsWhenTheUserComesBackDuringTheFirstLoadAndAFailedFeedShowsTheNetError() throws Exception {
+        serve("twitter/1.json", "{\"us\":\"SevillaFC\",\"un\":\"Sevilla FC\",\"ui\":\"\",\"ts\":[" + tweet("11", "Hola", HOUR) + "]}");
+        ActivityController<HomeActivity> controller = launchController(new Intent(Intent.ACTION_MAIN));
+        HomeActivity activity = controller.get();
+        TwitterFragment twitter = new TwitterFragment();
+        leaveDuringLoadAndReturn(controller, () -> show(activity, twitter));
+
+        ViewPager pager = twitter.getView().findViewById(R.id.fm__pager);
+        rows(((FragmentAdapterBase) pager.getAdapter()).getFragment(0), 1);
+        // The second account's feed is missing.
+        waitForNetError(activity);
     }
 
     @Test
@@ -251,6 +267,12 @@ public class LibraryScreensTest extends ScreenTestBase {
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
+
+        // Without a url the screen opens with its title and no page.
+        Intent noUrl = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra(WebActivity.KEY_TITLE, "Crónica");
+        WebActivity empty = Robolectric.buildActivity(WebActivity.class, noUrl).setup().get();
+        assertEquals("Crónica", empty.getTitle().toString());
+        assertNull(empty.getSupportFragmentManager().findFragmentByTag("web"));
     }
 
     @Test
@@ -281,6 +303,19 @@ public class LibraryScreensTest extends ScreenTestBase {
         RecyclerView list = rows(show(activity, RankingListFragment.newInstance(RankingListFragment.TYPE_ASSISTS)), 2);
         assertEquals(Arrays.asList("Iker Salas", "Thiago Costa"), column(list, R.id.sc_name));
         assertEquals(Arrays.asList("5", "3"), column(list, R.id.sc_data));
+    }
+
+    @Test
+    public void rankingListLoadsWhenTheUserComesBackDuringTheFirstLoadAndAFailedOneShowsTheNetError() throws Exception {
+        serve("top_assistants.json", "[{\"name\":\"Iker Salas\",\"data\":5}]");
+        ActivityController<HomeActivity> controller = launchController(new Intent(Intent.ACTION_MAIN));
+        HomeActivity activity = controller.get();
+        Fragment ranking = RankingListFragment.newInstance(RankingListFragment.TYPE_ASSISTS);
+        leaveDuringLoadAndReturn(controller, () -> show(activity, ranking));
+        rows(ranking, 1);
+
+        show(activity, RankingListFragment.newInstance(RankingListFragment.TYPE_MINUTES));
+        waitForNetError(activity);
     }
 
     @Test

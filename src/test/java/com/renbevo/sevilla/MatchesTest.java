@@ -1,6 +1,7 @@
 package com.renbevo.sevilla;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -80,16 +82,6 @@ public class MatchesTest extends ScreenTestBase {
         waitFor(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows
                 && list.getChildCount() == rows);
         return list;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static void waitForEmpty(View root, String message) {
@@ -278,11 +270,31 @@ public class MatchesTest extends ScreenTestBase {
 
         client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", BASE + "live.html?lang=es");
         assertEquals("", shadowOf(web).getLastLoadData().data);
-        waitFor("net error message", () -> shows(activity.getWindow().getDecorView(), activity.getString(R.string.net_error)));
+        waitForNetError(activity);
 
         client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "rtsp", "rtsp://127.0.0.1/live");
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, player.getAction());
         assertEquals("rtsp://127.0.0.1/live", player.getDataString());
+
+        // With no app for the stream the screen stays as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "rtsp", "rtsp://127.0.0.1/live");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void matchdayAndNextMatchesLoadWhenTheUserComesBackDuringTheirFirstLoad() throws Exception {
+        serve("matchday.json", matchdayWithAndWithoutReport());
+        serve("schedule.json", feed(match(1, "LaLiga - J27", "2027-03-14 15:00:00 +0000", "Getafe CF", "Sevilla FC", "", "")));
+        int[] sections = {R.id.navigation_matchday, R.id.navigation_next_matches};
+        int[] rows = {3, 1};
+        for (int i = 0; i < 2; i++) {
+            ActivityController<HomeActivity> controller = launchController(new Intent(Intent.ACTION_MAIN));
+            int section = sections[i];
+            leaveDuringLoadAndReturn(controller, () -> openSection(controller.get(), section));
+            list(controller.get().findViewById(R.id.content_frame), rows[i]);
+        }
     }
 }

@@ -10,12 +10,15 @@ import android.view.ViewGroup;
 
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.renbevo.sclib.R;
+import com.renbevo.sclib.adapter.PostAdapter;
 import com.renbevo.sevilla.activity.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -108,6 +111,55 @@ public class NewsTest extends ScreenTestBase {
         waitFor("refreshed news", () -> column(list, R.id.sc_title).equals(Arrays.asList("Despues", "Nueva")));
     }
 
+    private static String sixPosts(String prefix) {
+        List<String> posts = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) posts.add(post(i, prefix + i, HOUR));
+        return page(posts.toArray(new String[0]));
+    }
+
+    @Test
+    public void aPageThatFailsShowsTheNetErrorAndIsAskedAgain() throws Exception {
+        serve("news_es_1.json", sixPosts("Uno "));
+        HomeActivity activity = launch();
+        RecyclerView list = newsList(activity, 6);
+        list.scrollToPosition(5);
+        waitForNetError(activity);
+
+        // The next scroll near the end asks for page 2 again.
+        serve("news_es_2.json", page(post(7, "Siete", HOUR)));
+        ((PostAdapter.onLoadMoreListener) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onLoadMore();
+        waitFor("page 2", () -> list.getAdapter().getItemCount() == 7);
+    }
+
+    @Test
+    public void refreshWhileTheNextPageLoadsShowsPageOneAgain() throws Exception {
+        serve("news_es_1.json", sixPosts("Antes "));
+        serve("news_es_2.json", page(post(7, "Siete", HOUR)));
+        HomeActivity activity = launch();
+        RecyclerView list = newsList(activity, 6);
+        SwipeRefreshLayout spinner = activity.findViewById(R.id.swipeRefreshLayout);
+        hold();
+        list.scrollToPosition(5);
+        waitFor("next page asked", spinner::isRefreshing);
+
+        serve("news_es_1.json", page(post(1, "Despues", HOUR)));
+        shadowOf(activity).clickMenuItem(R.id.refresh);
+        release();
+        waitFor("page one again", () -> column(list, R.id.sc_title).equals(Arrays.asList("Despues")));
+    }
+
+    @Test
+    public void newsLoadWhenTheUserComesBackDuringTheFirstLoad() throws Exception {
+        serve("news_es_1.json", page(post(1, "Uno", HOUR)));
+        serve("blogs_es_1.json", page(post(9, "Blog", HOUR)));
+        ActivityController<HomeActivity> controller = launchController(new Intent(Intent.ACTION_MAIN));
+        HomeActivity activity = controller.get();
+        newsList(activity, 1);
+        leaveDuringLoadAndReturn(controller, () -> openSection(activity, R.id.navigation_blogs));
+        RecyclerView list = activity.findViewById(R.id.my_recycler_view);
+        waitFor("blog rows", () -> column(list, R.id.sc_title).equals(Arrays.asList("Blog")));
+    }
+
     @Test
     public void blogsShowTheBlogFeed() throws Exception {
         serve("news_es_1.json", page(post(1, "Noticia", HOUR)));
@@ -167,6 +219,7 @@ public class NewsTest extends ScreenTestBase {
     @Test
     public void emptyOrRecentStatusShowsNothing() throws Exception {
         serve("status_matchday.json", "[{\"t_es\":\"\",\"t_en\":\"\"}]");
+        serve("news_es_1.json", page(post(1, "Uno", HOUR)));
         HomeActivity activity = launch();
         String key = activity.getString(R.string.settings_status_time);
         waitFor("status time", () -> PreferenceManager.getDefaultSharedPreferences(activity).getLong(key, 0) > 0);
@@ -177,7 +230,6 @@ public class NewsTest extends ScreenTestBase {
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putLong(key, System.currentTimeMillis() - 20 * 60000L).commit();
         HomeActivity second = launch();
-        serve("news_es_1.json", page(post(1, "Uno", HOUR)));
         openSection(second, R.id.navigation_news);
         newsList(second, 1);
         assertTrue(statusTexts(second).isEmpty());

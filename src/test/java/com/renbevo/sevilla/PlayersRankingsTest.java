@@ -3,6 +3,7 @@ package com.renbevo.sevilla;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,7 @@ import com.renbevo.sclib.R;
 import com.renbevo.sevilla.activity.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -176,5 +178,16 @@ public class PlayersRankingsTest extends ScreenTestBase {
         openSection(activity, R.id.navigation_news);
         openSection(activity, R.id.navigation_rankings);
         waitForRows(activity, 0, "Guardado 5");
+    }
+
+    @Test
+    public void playersLoadWhenTheUserComesBackDuringTheFirstLoad() throws Exception {
+        serve("players.json", "[" + player("Ruiz", 8, FULL) + "]");
+        ActivityController<HomeActivity> controller = launchController(new Intent(Intent.ACTION_MAIN));
+        HomeActivity activity = controller.get();
+
+        leaveDuringLoadAndReturn(controller, () -> openSection(activity, R.id.navigation_players));
+        RecyclerView players = activity.findViewById(R.id.my_recycler_view);
+        waitFor("player row", () -> players.getAdapter().getItemCount() == 1);
     }
 }

@@ -3,9 +3,11 @@ package com.renbevo.sevilla;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -53,6 +55,7 @@ public abstract class ScreenTestBase {
 
     protected ContentServer server;
     private ExecutorService executor;
+    private final List<Runnable> held = new ArrayList<>();
 
     @Before
     public void startServer() throws IOException {
@@ -60,6 +63,8 @@ public abstract class ScreenTestBase {
         ShadowPausedAsyncTask.overrideExecutor(executor);
         server = new ContentServer(folder.getRoot().toPath());
         server.start();
+        // The first screen's feed is empty unless a test serves one, so no network error covers the screen.
+        serve("news_es_1.json", "[]");
     }
 
     @After
@@ -81,6 +86,28 @@ public abstract class ScreenTestBase {
 
     protected HomeActivity launch() {
         return launchController(new Intent(Intent.ACTION_MAIN)).get();
+    }
+
+    /** Keeps the app's downloads from starting until release(), as a slow network does. */
+    protected void hold() {
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+    }
+
+    /** Starts the downloads hold() kept back; later ones start at once again. */
+    protected void release() {
+        ShadowPausedAsyncTask.overrideExecutor(executor);
+        held.forEach(executor::execute);
+        held.clear();
+    }
+
+    /** Opens a screen, leaves the app before its download has run and comes back to it. */
+    protected void leaveDuringLoadAndReturn(ActivityController<HomeActivity> controller, Runnable open) {
+        hold();
+        open.run();
+        controller.pause().stop();
+        release();
+        controller.start().resume();
+        idle();
     }
 
     /** Taps a drawer item, as a user does. */
@@ -133,6 +160,21 @@ public abstract class ScreenTestBase {
             texts.add(text(list.getChildAt(i), id));
         }
         return texts;
+    }
+
+    protected static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits for the network error message over the screen. */
+    protected static void waitForNetError(Activity activity) {
+        waitFor("net error message", () -> shows(activity.getWindow().getDecorView(), activity.getString(R.string.net_error)));
     }
 
     protected static String text(View parent, int id) {

@@ -192,6 +192,14 @@ public class StartupTest extends ScreenTestBase {
         open(new Intent("com.renbevo.sclib.ACTION_LIVE"), "Directo", LiveCommentaryFragment.class);
         open(new Intent("com.renbevo.sclib.ACTION_FIXTURES"), "Calendario", FixtureFragment.class);
 
+        // An action is used once too: after moving to news, a later resume stays there.
+        ActivityController<HomeActivity> matchday = launchController(new Intent("com.renbevo.sclib.ACTION_MATCHDAY"));
+        idle();
+        openSection(matchday.get(), R.id.navigation_news);
+        matchday.pause().resume();
+        idle();
+        assertEquals("Noticias", matchday.get().getTitle().toString());
+
         // The extra is used once: after moving to news, a later resume stays there.
         ActivityController<HomeActivity> controller = launchController(
                 new Intent(Intent.ACTION_MAIN).putExtra("section", R.id.navigation_players));

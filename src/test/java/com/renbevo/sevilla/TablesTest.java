@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -18,11 +19,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.renbevo.sclib.R;
 import com.renbevo.sclib.SCApp;
+import com.renbevo.sclib.util.EvolutionBackground;
+import com.renbevo.sclib.util.EvolutionLine;
 import com.renbevo.sevilla.activity.HomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 
@@ -241,5 +245,43 @@ public class TablesTest extends ScreenTestBase {
         // "-" (key 0) clears the compared line.
         compare.setSelection(0);
         waitFor("cleared line", () -> points(line2).isEmpty());
+    }
+
+    @Test
+    public void aFailedEvolutionRefreshShowsTheNetErrorAndKeepsTheLines() throws Exception {
+        // The tables load, so the only error can come from the chart.
+        String table = table(team("1", "Sevilla FC", "3", "1,1,0,0,2,0", "0,3,3,3,3", "c"));
+        serve("league_table.json", table);
+        serve("europa_league_table.json", table);
+        serve("evolutions.json", "[{\"team\":1,\"positions\":[5,3,4]}]");
+        HomeActivity activity = launch();
+        openSection(activity, R.id.navigation_table);
+        View line1 = tabPage(activity, 1).getView().findViewById(R.id.sc_evolution_line1);
+        waitFor("club line", () -> points(line1).size() == 3);
+
+        serve("evolutions.json", "[{\"team\":1,\"positions\":\"5,3,4,2\"}]");
+        shadowOf(activity).clickMenuItem(R.id.refresh);
+        waitForNetError(activity);
+        assertEquals(3, points(line1).size());
+
+        // Charts built in code draw the default grid and the second line's colour.
+        for (View view : new View[]{new EvolutionBackground(activity), new EvolutionLine(activity)}) {
+            view.layout(0, 0, 400, 400);
+            view.draw(new Canvas());
+        }
+    }
+
+    @Test
+    public void tableAndEvolutionLoadWhenTheUserComesBackDuringTheirFirstLoad() throws Exception {
+        serve("league_table.json", table(team("1", "Sevilla FC", "3", "1,1,0,0,2,0", "0,3,3,3,3", "c")));
+        serve("evolutions.json", "[{\"team\":1,\"positions\":[5,3,4]}]");
+        ActivityController<HomeActivity> controller = launchController(new Intent(Intent.ACTION_MAIN));
+        HomeActivity activity = controller.get();
+        leaveDuringLoadAndReturn(controller, () -> openSection(activity, R.id.navigation_table));
+
+        RecyclerView league = tabPage(activity, 0).getView().findViewById(R.id.my_recycler_view);
+        waitFor("table rows", () -> league.getAdapter().getItemCount() == 2);
+        View line1 = tabPage(activity, 1).getView().findViewById(R.id.sc_evolution_line1);
+        waitFor("club line", () -> points(line1).size() == 3);
     }
 }

@@ -13,12 +13,15 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.renbevo.sclib.R;
+import com.renbevo.sclib.adapter.VideoAdapter;
 import com.renbevo.sevilla.activity.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -99,6 +102,39 @@ public class VideosTest extends ScreenTestBase {
         }
         assertEquals(30, grid.getAdapter().getItemCount());
         assertTrue(column(grid, R.id.sc_title).contains("Video p5-6"));
+    }
+
+    @Test
+    public void videosLoadWhenTheUserComesBackAndAPageThatFailsShowsTheNetErrorAndIsAskedAgain() throws Exception {
+        serve("videos.json", page("p1-", 20));
+        ActivityController<HomeActivity> controller = launchController(new Intent(Intent.ACTION_MAIN));
+        HomeActivity activity = controller.get();
+        leaveDuringLoadAndReturn(controller, () -> openSection(activity, R.id.navigation_videos));
+        RecyclerView grid = activity.findViewById(R.id.my_recycler_view);
+        waitFor("first page", () -> grid.getAdapter().getItemCount() == 20);
+
+        grid.scrollToPosition(19);
+        waitForNetError(activity);
+        // The next scroll near the end asks for page 2 again.
+        serve("videos_2.json", page("p2-", 1));
+        ((VideoAdapter.onLoadMoreListener) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onLoadMore();
+        waitFor("page 2", () -> grid.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
+    public void refreshWhileTheNextPageLoadsShowsTheFirstPageAgain() throws Exception {
+        serve("videos.json", page("p1-", 20));
+        serve("videos_2.json", page("p2-", 6));
+        RecyclerView grid = openVideos(20);
+        SwipeRefreshLayout spinner = ((HomeActivity) grid.getContext()).findViewById(R.id.swipeRefreshLayout);
+        hold();
+        grid.scrollToPosition(19);
+        waitFor("next page asked", spinner::isRefreshing);
+
+        serve("videos.json", page("new", 1));
+        shadowOf((HomeActivity) grid.getContext()).clickMenuItem(R.id.refresh);
+        release();
+        waitFor("first page again", () -> column(grid, R.id.sc_title).equals(Arrays.asList("Video new1")));
     }
 
     @Test

@@ -541,7 +541,7 @@ public class SCHomeActivity extends AppCompatActivity implements NavigationView.
         } else if (type == ID_INSTAGRAM) {
             name = getString(R.string.ga_instagram);
         } else if (type == ID_ANIMATE) {
-            name = getString(R.string.ga_instagram);
+            name = getString(R.string.ga_animate);
         }
         return name;
     }
@@ -580,6 +580,8 @@ public class SCHomeActivity extends AppCompatActivity implements NavigationView.
             mNavigationView.setCheckedItem(R.id.navigation_fixtures);
             onNavigationItemSelected(mNavigationView.getMenu().findItem(R.id.navigation_fixtures));
         }
+        // Cleared like the section extra, so a later resume keeps the section the user chose.
+        getIntent().setAction(null);
     }
 
     private String concatLangJson(String url) {

@@ -53,12 +53,11 @@ public class WebActivity extends AppCompatActivity {
 			Boolean ads = getIntent().getExtras().getBoolean(KEY_ADS);
 
 			Fragment webFragment = fragment;
-			// Without KEY_URL, webFragment keeps the value of fragment, which is null on this
-			// path.
+			// Without KEY_URL there is no page to show, so no fragment is added.
 			if (url != null) {
 				webFragment = getFragment(url, ads);
+				ft.add(R.id.fm__content_framelayout, webFragment, TAG_WEB);
 			}
-			ft.add(R.id.fm__content_framelayout, webFragment, TAG_WEB);
 			ft.commit();
 		}
 	}

@@ -118,8 +118,8 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 itemHolder.commentary.setVisibility(View.VISIBLE);
             }
-            // A logo is only loaded when present. The same placeholder shows while loading and on
-            // error.
+            // A logo is only loaded when present, else the one a recycled card showed is cleared.
+            // The same placeholder shows while loading and on error.
             if (fixture.getHomeLogo() != null) {
                 Ion.with(activity.getApplicationContext())
                         .load(fixture.getHomeLogo())
@@ -127,6 +127,8 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         .placeholder(R.drawable.bg_pic_12_10)
                         .error(R.drawable.bg_pic_12_10)
                         .intoImageView(itemHolder.homeLogo);
+            } else {
+                itemHolder.homeLogo.setImageDrawable(null);
             }
             if (fixture.getVisitorLogo() != null) {
                 Ion.with(activity.getApplicationContext())
@@ -135,6 +137,8 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         .placeholder(R.drawable.bg_pic_12_10)
                         .error(R.drawable.bg_pic_12_10)
                         .intoImageView(itemHolder.visitorLogo);
+            } else {
+                itemHolder.visitorLogo.setImageDrawable(null);
             }
 
             itemHolder.cardView.setOnClickListener(new View.OnClickListener() {

@@ -58,7 +58,7 @@ public class InstagramListAdapter extends RecyclerView.Adapter<InstagramListAdap
 
         holder.user.setText(instagram.getUser());
         holder.name.setText(instagram.getName());
-        // A null image skips the load and no placeholder is set.
+        // A null image skips the load and clears the picture a recycled card showed.
         if (instagram.getImage() != null) {
             Ion.with(holder.image.getContext())
                     .load(instagram.getImage())
@@ -66,6 +66,8 @@ public class InstagramListAdapter extends RecyclerView.Adapter<InstagramListAdap
                     .placeholder(R.drawable.bg_pic_1_1)
                     .error(R.drawable.bg_pic_1_1)
                     .intoImageView(holder.image);
+        } else {
+            holder.image.setImageDrawable(null);
         }
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {

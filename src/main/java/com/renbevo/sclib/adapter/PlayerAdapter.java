@@ -78,7 +78,8 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.ViewHolder
         holder.name.setText(player.getName());
         holder.number.setText(player.getNumber().toString());
 
-        // Ion shows bg_pic_1_1 while the image loads and if the load fails.
+        // Ion shows bg_pic_1_1 while the image loads and if the load fails. Without an image the
+        // picture a recycled card showed is cleared.
         if (player.getImage() != null) {
             Ion.with(holder.image.getContext())
                     .load(player.getImage())
@@ -86,6 +87,8 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.ViewHolder
                     .placeholder(R.drawable.bg_pic_1_1)
                     .error(R.drawable.bg_pic_1_1)
                     .intoImageView(holder.image);
+        } else {
+            holder.image.setImageDrawable(null);
         }
 
         // if extended display extra info

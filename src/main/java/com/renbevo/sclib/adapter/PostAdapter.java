@@ -60,11 +60,12 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
         holder.description.setText(post.getDescription());
         holder.shortDescription.setText(cleanHtml(post.getDescription().toString()));
         holder.source.setText(post.getSource());
-        // A date that fails to parse is logged, and the rest of the card still binds.
+        // A date that fails to parse is logged and left blank, and the rest of the card still binds.
         try {
             holder.date.setText(post.getFormattedDate());
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.date.setText("");
         }
 
         if(post.isExpanded()){

@@ -48,12 +48,14 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
         ViewGroup.LayoutParams layoutParams = holder.cardView.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
 
-            // The first row gets the outer top margin and the last row the outer bottom margin.
-            // Middle rows get the row margin on both sides. A single-row list takes only the first
-            // branch.
+            // The first row gets the outer top margin and the last row the outer bottom margin, with
+            // the row margin on their other side. Middle rows get the row margin on both sides. A
+            // single-row list takes only the first branch.
             if(position == 0){
                 ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = cardTopBottomMargin;
+                ((ViewGroup.MarginLayoutParams) layoutParams).bottomMargin = betweenMargin;
             }else if(position == rankings.size()-1){
+                ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = betweenMargin;
                 ((ViewGroup.MarginLayoutParams) layoutParams).bottomMargin = cardTopBottomMargin;
             }else{
                 ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = betweenMargin;

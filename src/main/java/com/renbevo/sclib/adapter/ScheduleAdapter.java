@@ -58,14 +58,16 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
         holder.home.setText(fixture.getHome());
         holder.visitor.setText(fixture.getVisitor());
 
-        // No load is started for a null logo URL, so a recycled holder keeps the image it showed
-        // before.
+        // No load is started for a null logo URL, and the image a recycled holder showed is
+        // cleared.
         if (fixture.getHomeLogo()!=null){
             // The same drawable serves as both placeholder and error image.
             Ion.with(holder.homeLogo.getContext().getApplicationContext())
                     .load(fixture.getHomeLogo()).withBitmap()
                     .placeholder(R.drawable.bg_pic_12_10).error(R.drawable.bg_pic_12_10)
                     .intoImageView(holder.homeLogo);
+        } else {
+            holder.homeLogo.setImageDrawable(null);
         }
 
         if (fixture.getVisitorLogo()!=null){
@@ -73,6 +75,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
                     .load(fixture.getVisitorLogo()).withBitmap()
                     .placeholder(R.drawable.bg_pic_12_10).error(R.drawable.bg_pic_12_10)
                     .intoImageView(holder.visitorLogo);
+        } else {
+            holder.visitorLogo.setImageDrawable(null);
         }
     }
 

@@ -99,12 +99,12 @@ public class TweetAdapter extends RecyclerView.Adapter<TweetAdapter.ViewHolder> 
         holder.userScreenName.setText(tweets.getUserScreenName());
         // getUserName gets the "@" prefix here and also forms the profile and status links below.
         holder.userName.setText("@" + tweets.getUserName());
-        // If the date cannot be parsed, the error is only logged and a recycled holder keeps its
-        // previous date text.
+        // If the date cannot be parsed, the error is logged and the date is left blank.
         try {
             holder.date.setText(tweet.getFormattedDate());
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.date.setText("");
         }
 
         // No load is started when the avatar URL is null, so the view keeps whatever it showed

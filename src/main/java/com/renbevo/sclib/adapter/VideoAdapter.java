@@ -118,12 +118,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         }
 
         // With more than one row, even positions take the horizontal gap on the right and odd
-        // positions on the left, so neighbouring cards are spaced apart.
+        // positions on the left, so neighbouring cards are spaced apart. The other side is reset,
+        // as a recycled card may come from the other column.
         if (videoRows > 1){
             if (position % 2 == 0 ){
-                holder.rootView.setPadding(holder.rootView.getPaddingLeft(),holder.rootView.getPaddingTop(),marginRowsHorizontal,holder.rootView.getPaddingBottom());
+                holder.rootView.setPadding(0,holder.rootView.getPaddingTop(),marginRowsHorizontal,holder.rootView.getPaddingBottom());
             }else{
-                holder.rootView.setPadding(marginRowsHorizontal,holder.rootView.getPaddingTop(),holder.rootView.getPaddingRight(),holder.rootView.getPaddingBottom());
+                holder.rootView.setPadding(marginRowsHorizontal,holder.rootView.getPaddingTop(),0,holder.rootView.getPaddingBottom());
             }
         }
 
@@ -135,8 +136,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         }else{
             holder.date.setText(video.getPublished_EN());
         }
-        // An empty link skips the load. The same placeholder is shown while loading and on error,
-        // so the 16:9 frame keeps its size.
+        // An empty link skips the load and clears the image a recycled card showed. The same
+        // placeholder is shown while loading and on error, so the 16:9 frame keeps its size.
         if (!video.getImgLink().equals("")){
             Ion.with(activity.getApplicationContext())
                     .load(video.getImgLink())
@@ -144,6 +145,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                     .placeholder(R.drawable.bg_pic_16_9)
                     .error(R.drawable.bg_pic_16_9)
                     .intoImageView(holder.image);
+        } else {
+            holder.image.setImageDrawable(null);
         }
         if (!video.getImgAuthor().equals("")){
             Ion.with(activity.getApplicationContext())
@@ -152,6 +155,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                     .placeholder(R.drawable.bg_pic_1_1)
                     .error(R.drawable.bg_pic_1_1)
                     .intoImageView(holder.imageAuthor);
+        } else {
+            holder.imageAuthor.setImageDrawable(null);
         }
 
         // Handle click event on both title and image click

@@ -186,8 +186,17 @@ public class EvolutionFragment extends Fragment{
 
     // Reload data
     public void reLoadData() {
+        // A load still running is cancelled, so the forced download is not refused.
+        if (task != null) task.cancel(true);
         if (url != null)
             loadData(url, "true");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A first load that onStop cancelled starts again when the screen comes back.
+        if (task != null && task.isCancelled() && evolutions.size() <= 0) loadData(url, "false");
     }
 
     @Override
@@ -204,8 +213,8 @@ public class EvolutionFragment extends Fragment{
 
         @Override
         protected SparseArray<ArrayList<Integer>> doInBackground(String... strings) {
-            // If an exception is thrown, whatever was parsed before it is returned, possibly an
-            // empty array.
+            // If an exception is thrown, null is returned, so the error shows and the lines keep
+            // their data.
             SparseArray<ArrayList<Integer>> teams = new SparseArray<>();
             try {
                 String url = strings[0];
@@ -235,6 +244,7 @@ public class EvolutionFragment extends Fragment{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                teams = null;
             }
 
             return teams;

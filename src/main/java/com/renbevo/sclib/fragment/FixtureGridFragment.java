@@ -191,6 +191,8 @@ public class FixtureGridFragment extends Fragment {
     public void reLoadData() {
         if (url != null) {
             mAdapter.clear();
+            // A load still running is cancelled, so the forced download is not refused.
+            if (downloadTask != null) downloadTask.cancel(true);
             loadData(url, "true", type);
         }
     }
@@ -220,6 +222,14 @@ public class FixtureGridFragment extends Fragment {
             textViewNoResults.setVisibility(View.GONE);
             mAdapter.addItems(items);
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A first load that onStop cancelled starts again when the screen comes back.
+        if (downloadTask != null && downloadTask.isCancelled() && mAdapter.getItemCount() <= 0)
+            loadData(url, "false", type);
     }
 
     /**
@@ -271,8 +281,8 @@ public class FixtureGridFragment extends Fragment {
             // mode it is never reset, so it counts across the whole list.
             int current_matchday_in_day = 0;
 
-            // Any exception ends the loop, and the items built so far are still returned. A bad
-            // entry therefore truncates the list rather than failing it.
+            // Any exception ends the loop and null is returned, so a bad entry or a failed download
+            // shows the network error.
             try {
                 String url = params[0];
                 // params order is url, refresh, type. Any refresh string other than "true"
@@ -297,7 +307,7 @@ public class FixtureGridFragment extends Fragment {
                 }
 
                 // The cache setting is stored as a string and parsed as long. A non-numeric value
-                // throws and yields an empty list.
+                // throws and yields the network error.
                 result = Downloader.downloadAsJsonArrayWithCache(
                         context,
                         url,
@@ -364,7 +374,7 @@ public class FixtureGridFragment extends Fragment {
                         item_url = item.getAsJsonObject().get("url").getAsString();
 
                         // Gson's get returns null for a missing key. A missing id or name
-                        // therefore throws, and the list stops at this item.
+                        // therefore throws, and the whole list fails.
                         Fixture EC = new Fixture(
                                 item.getAsJsonObject().get("id").getAsInt(),
                                 Fixture.TYPE_ITEM,
@@ -387,6 +397,7 @@ public class FixtureGridFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                itemsList = null;
             }
             return itemsList;
         }
@@ -420,6 +431,7 @@ public class FixtureGridFragment extends Fragment {
                 if (result != null){
                     ((FixtureGridFragment)fragment).updateUI(result);
                 }else{
+                    ((FixtureGridFragment)fragment).loadedDataUI();
                     AppMsgSC.makeText(fragment.getActivity(), fragment.getContext().getString(R.string.net_error), AppMsgSC.STYLE_ACCENT).show();
                 }
             } catch (Exception e) {

@@ -116,6 +116,8 @@ public class InstagramListFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.refresh) {
             mAdapter.clear();
+            if (task != null)
+                task.cancel(true);
             loadData("true");
         }
         return true;
@@ -126,6 +128,9 @@ public class InstagramListFragment extends Fragment {
      */
     public void reLoadData() {
         mAdapter.clear();
+        // A load still running is cancelled, so the forced download is not refused.
+        if (task != null)
+            task.cancel(true);
         loadData("true");
     }
 
@@ -140,6 +145,14 @@ public class InstagramListFragment extends Fragment {
             task = new DownloadTask();
             task.execute(getString(R.string.url_instagram_list_v2), refresh);
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A load that onStop cancelled starts again when the screen comes back.
+        if (task != null && task.isCancelled() && mAdapter.getItemCount() <= 0)
+            loadData("false");
     }
 
     /**
@@ -160,7 +173,7 @@ public class InstagramListFragment extends Fragment {
 
         /**
          * Runs off the UI thread but calls the fragment's getString and getActivity. If the
-         * fragment is detached, these throw and the catch returns an empty list.
+         * fragment is detached, these throw and the catch returns null.
          */
         @Override
         protected ArrayList<InstagramListV2> doInBackground(String... params) {
@@ -174,7 +187,7 @@ public class InstagramListFragment extends Fragment {
                 String url = params[0];
                 Boolean refresh = Boolean.valueOf(params[1]);
                 // The players setting is a string parsed as long. A non-numeric value throws and
-                // yields an empty list.
+                // yields the network error.
                 String players = PreferenceManager.getDefaultSharedPreferences(context).getString(
                         getString(R.string.list_players),
                         getString(R.string.settings_players_default));
@@ -202,6 +215,7 @@ public class InstagramListFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                itemsList = null;
             }
             return itemsList;
         }

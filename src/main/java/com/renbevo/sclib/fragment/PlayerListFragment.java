@@ -114,8 +114,9 @@ public class PlayerListFragment extends Fragment implements PlayerAdapter.onFlip
 
     public void reLoadData(){
         // Clears first because onPostExecute appends, so the refreshed results replace the old
-        // rows.
+        // rows. A load still running is cancelled, so the forced download is not refused.
         mAdapter.clear();
+        if(task != null) task.cancel(true);
         loadData("true");
     }
 
@@ -129,12 +130,20 @@ public class PlayerListFragment extends Fragment implements PlayerAdapter.onFlip
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A load that onStop cancelled starts again when the screen comes back.
+        if(task != null && task.isCancelled() && mAdapter.getItemCount() <= 0){
+            loadData("false");
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         if(task != null){
             // A cancelled task never reaches onPostExecute and onCancelled stops the spinner. An
-            // interrupted first load leaves the list empty, so the next onViewCreated starts it
-            // again.
+            // interrupted load leaves the list empty, so onStart starts it again.
             task.cancel(true);
         }
     }
@@ -159,7 +168,7 @@ public class PlayerListFragment extends Fragment implements PlayerAdapter.onFlip
                     for (JsonElement item : results) {
                         // Every key must be present and of the right type, with names spelled
                         // exactly as written here. A missing or mistyped field throws, which ends
-                        // the loop and keeps only the players parsed before it.
+                        // in the network error.
                         Player player = new Player(item.getAsJsonObject().get("name").getAsString(),
                                 item.getAsJsonObject().get("fullname").getAsString(),
                                 item.getAsJsonObject().get("country_es").getAsString(),
@@ -202,8 +211,9 @@ public class PlayerListFragment extends Fragment implements PlayerAdapter.onFlip
                     }
                 }
             } catch (Exception e) {
-                // Any failure is only logged, and the players parsed so far are still returned.
+                // Any failure is logged and null is returned, so onPostExecute shows the error.
                 e.printStackTrace();
+                playerList = null;
             }
             return playerList;
         }

@@ -50,7 +50,7 @@ public class PostListFragment extends Fragment implements PostAdapter.onLoadMore
     private String url;
     private Boolean forceDownload ;
     /**
-     * Number of the next page to fetch. Starts at 1 and advances only after a task completes.
+     * Number of the next page to fetch. Starts at 1 and advances only after a page loads.
      */
     private int page = 1;
 
@@ -140,6 +140,8 @@ public class PostListFragment extends Fragment implements PostAdapter.onLoadMore
     }
 
     public void reLoadData(){
+        // A load still running, such as a later page, is cancelled so that page 1 loads now.
+        if (task != null) task.cancel(true);
         page = 1;
         mAdapter.clear();
         // Forces a fresh download. The flag stays true for every later page too, until a new
@@ -155,6 +157,15 @@ public class PostListFragment extends Fragment implements PostAdapter.onLoadMore
             mSwipeRefreshLayout.setRefreshing(true);
             task = new DownloadTask();
             task.execute(url);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A first load that onStop cancelled starts again when the screen comes back.
+        if(task != null && task.isCancelled() && mAdapter.getItemCount() <= 0){
+            loadData(getUrlPaged());
         }
     }
 
@@ -199,6 +210,8 @@ public class PostListFragment extends Fragment implements PostAdapter.onLoadMore
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // Null shows the network error and keeps page, so the same page is asked again.
+                postList = null;
             }
             return postList;
         }
@@ -222,7 +235,7 @@ public class PostListFragment extends Fragment implements PostAdapter.onLoadMore
             mSwipeRefreshLayout.setRefreshing(false);
 
             if(posts != null) {
-                // Advances after every completed task, so the next onLoadMore asks for the
+                // Advances after every page that loads, so the next onLoadMore asks for the
                 // following file.
                 page++;
                 mAdapter.addItems(posts);

@@ -191,10 +191,19 @@ public class RankingListFragment extends Fragment {
     public void reLoadData(){
         if (urlData != null) {
             // updateUI appends, so the rows are cleared first to keep a reload from duplicating
-            // them.
+            // them. A load still running is cancelled, so the forced download is not refused.
             mAdapter.clear();
+            if (downloadTask != null) downloadTask.cancel(true);
             loadData(urlData, "true");
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A first load that onStop cancelled starts again when the screen comes back.
+        if (downloadTask != null && downloadTask.isCancelled() && mAdapter.getItemCount() <= 0)
+            loadData(urlData, "false");
     }
 
     @Override
@@ -254,9 +263,8 @@ public class RankingListFragment extends Fragment {
 
             final Context context = fragment.getContext();
 
-            // Any failure in the preference parse, the download or the parsing is caught. The rows
-            // built so far are returned, possibly none, which shows "no results" rather than the
-            // error.
+            // Any failure in the preference parse, the download or the parsing is caught and null
+            // is returned, which shows the network error.
             try {
 
                 // strings[0] is the url and strings[1] the reload flag, in the order loadData
@@ -275,7 +283,7 @@ public class RankingListFragment extends Fragment {
                     // Parse JSON array
                     for (JsonElement j : jsonResponse) {
                         // Each element must be an object with a string "name" and an integer
-                        // "data". The first one that is not ends the loop.
+                        // "data". The first one that is not ends the loop with the error.
                         Ranking ranking = new Ranking(j.getAsJsonObject().get("name").getAsString(), j.getAsJsonObject().get("data").getAsInt());
                         data.add(ranking);
                     }
@@ -283,6 +291,7 @@ public class RankingListFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                data = null;
             }
 
             return data;
@@ -316,6 +325,7 @@ public class RankingListFragment extends Fragment {
                     if (data != null) {
                         ((RankingListFragment)fragment).updateUI(data);
                     } else {
+                        ((RankingListFragment)fragment).loadedDataUI();
                         AppMsgSC.makeText(fragment.getActivity(), fragment.getContext().getString(R.string.net_error), AppMsgSC.STYLE_ACCENT).show();
                     }
                 } catch (Exception e){

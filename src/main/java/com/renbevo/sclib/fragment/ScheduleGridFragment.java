@@ -113,8 +113,10 @@ public class ScheduleGridFragment extends Fragment {
     }
 
     public void reLoadData(){
-        // updateUI appends, so clearing first keeps a refresh from duplicating fixtures.
+        // updateUI appends, so clearing first keeps a refresh from duplicating fixtures. A load
+        // still running is cancelled, so the forced download is not refused.
         mAdapter.clear();
+        if (downloadTask != null) downloadTask.cancel(true);
         loadData(true);
     }
 
@@ -130,6 +132,14 @@ public class ScheduleGridFragment extends Fragment {
             downloadTask.execute(String.valueOf(forceFetchData));
         }
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A first load that onStop cancelled starts again when the screen comes back.
+        if (downloadTask != null && downloadTask.isCancelled() && mAdapter.getItemCount() <= 0)
+            loadData(false);
     }
 
     @Override
@@ -204,8 +214,8 @@ public class ScheduleGridFragment extends Fragment {
 
             final Context context = fragment.getContext();
 
-            // Any failure is caught and the fixtures parsed so far are returned. This includes a
-            // non-numeric preference, a malformed date or a missing field.
+            // Any failure is caught and null is returned, so the network error shows. This includes
+            // a non-numeric preference, a malformed date or a missing field.
             try {
 
                 Boolean forceFetchData = Boolean.valueOf(strings[0]);
@@ -235,8 +245,8 @@ public class ScheduleGridFragment extends Fragment {
                     for (JsonElement j : jsonResponse) {
 
                         Calendar cal = Calendar.getInstance();
-                        // A missing or malformed date_gmt throws and ends the loop, so only the
-                        // fixtures before it are kept.
+                        // A missing or malformed date_gmt throws and ends the loop with the
+                        // network error.
                         Date dateInput = formatInput.parse(j.getAsJsonObject().get("date_gmt").getAsString());
                         cal.setTime(dateInput);
                         // The output is the short weekday, the day, the short month, a space, then
@@ -263,6 +273,7 @@ public class ScheduleGridFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                data = null;
             }
 
             return data;
@@ -296,6 +307,7 @@ public class ScheduleGridFragment extends Fragment {
                     if (data != null) {
                         ((ScheduleGridFragment)fragment).updateUI(data);
                     } else {
+                        ((ScheduleGridFragment)fragment).loadedDataUI();
                         AppMsgSC.makeText(fragment.getActivity(), fragment.getContext().getString(R.string.net_error), AppMsgSC.STYLE_ACCENT).show();
                     }
                 } catch (Exception e){

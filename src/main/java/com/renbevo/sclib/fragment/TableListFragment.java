@@ -160,10 +160,19 @@ public class TableListFragment extends Fragment {
     public void reLoadData(){
         if (urlData != null) {
             // updateUI appends, so the rows are cleared first to keep a reload from duplicating
-            // them.
+            // them. A load still running is cancelled, so the forced download is not refused.
             mAdapter.clear();
+            if (downloadTask != null) downloadTask.cancel(true);
             loadData(urlData, "true");
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A first load that onStop cancelled starts again when the screen comes back.
+        if (downloadTask != null && downloadTask.isCancelled() && mAdapter.getItemCount() <= 0)
+            loadData(urlData, "false");
     }
 
     @Override
@@ -223,8 +232,8 @@ public class TableListFragment extends Fragment {
 
             final Context context = fragment.getContext();
 
-            // Any failure in the preference parse, the download or the parsing is caught. The rows
-            // built so far are returned, possibly none.
+            // Any failure in the preference parse, the download or the parsing is caught and null
+            // is returned, which shows the network error.
             try {
 
                 // strings[0] is the url and strings[1] the reload flag, in the order loadData
@@ -268,6 +277,7 @@ public class TableListFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                data = null;
             }
 
             return data;
@@ -301,6 +311,7 @@ public class TableListFragment extends Fragment {
                     if (data != null) {
                         ((TableListFragment)fragment).updateUI(data);
                     } else {
+                        ((TableListFragment)fragment).loadedDataUI();
                         AppMsgSC.makeText(fragment.getActivity(), fragment.getContext().getString(R.string.net_error), AppMsgSC.STYLE_ACCENT).show();
                     }
                 } catch (Exception e){

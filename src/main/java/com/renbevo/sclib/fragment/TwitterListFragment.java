@@ -144,7 +144,17 @@ public class TwitterListFragment extends Fragment {
         // Items are appended in onPostExecute, so the list must be emptied first or the new tweets
         // would follow the old ones.
         mAdapter.clear();
+        // A load still running would be refused by loadData, so it is cancelled first.
+        if ( task != null ) task.cancel(true);
         loadData(url,"true");
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+        // A first load that onStop cancelled starts again when the screen comes back.
+        if ( task != null && task.isCancelled() && mAdapter.getItemCount() <= 0 ) loadData(url, "false");
     }
 
     @Override
@@ -162,8 +172,8 @@ public class TwitterListFragment extends Fragment {
         @Override
         protected TweetList doInBackground(String... param) {
 
-            // Any exception, such as a network failure, a missing key or a bad timeout, is caught.
-            // The list built so far is returned, so an empty or partial list reaches the adapter.
+            // Any exception, such as a network failure, a missing key or a bad timeout, is caught
+            // and null is returned, so onPostExecute shows the network error.
             TweetList tList = new TweetList();
             try {
                 String url = param[0];
@@ -172,7 +182,7 @@ public class TwitterListFragment extends Fragment {
                 SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
 
                 // The timeout is stored as a string preference. Long.parseLong throws on
-                // non-numeric text, which ends in an empty list.
+                // non-numeric text, which ends in the network error.
                 String timeout = settings.getString(getString(R.string.list_twitter), getString(R.string.settings_news_default));
 
                 JsonObject container = Downloader.downloadAsJsonObjectWithCache(context, url,
@@ -200,6 +210,7 @@ public class TwitterListFragment extends Fragment {
 
             } catch (Exception e){
                 e.printStackTrace();
+                tList = null;
             }
             return tList;
         }

@@ -38,8 +38,8 @@ public class VideoGridFragment extends Fragment implements VideoAdapter.onLoadMo
     private VideoAdapter mAdapter;
     private DownloadTask task;
     /**
-     * Next page number to request. It advances after every completed download and is reset to 1 by
-     * reLoadData.
+     * Next page number to request. It advances after every download that succeeds and is reset to 1
+     * by reLoadData.
      */
     private int page = 1;
     /**
@@ -118,6 +118,8 @@ public class VideoGridFragment extends Fragment implements VideoAdapter.onLoadMo
     }
 
     public void reLoadData(){
+        // A load still running, such as a later page, is cancelled so that the first page loads now.
+        if ( task != null ) task.cancel(true);
         page = 1;
         mAdapter.clear();
         forceDownload = true;
@@ -131,6 +133,14 @@ public class VideoGridFragment extends Fragment implements VideoAdapter.onLoadMo
             task = new DownloadTask();
             task.execute(url);
         }
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+        // A first load that onStop cancelled starts again when the screen comes back.
+        if ( task != null && task.isCancelled() && mAdapter.getItemCount() <= 0 ) loadData(getString(R.string.url_videos));
     }
 
     @Override
@@ -166,8 +176,8 @@ public class VideoGridFragment extends Fragment implements VideoAdapter.onLoadMo
 
         @Override
         protected ArrayList<Video> doInBackground(String... param) {
-            // Never null. Exceptions are caught and whatever was parsed is returned, so page
-            // advances even when the list is empty.
+            // Exceptions are caught and null is returned, so onPostExecute shows the network error
+            // and page stays on the page that failed.
             ArrayList<Video> vList = new ArrayList<Video>();
             try {
                 String url = param[0];
@@ -194,6 +204,7 @@ public class VideoGridFragment extends Fragment implements VideoAdapter.onLoadMo
 
             } catch (Exception e){
                 e.printStackTrace();
+                vList = null;
             }
             return vList;
         }

@@ -83,15 +83,20 @@ public class WebFragmentBase extends Fragment {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // rtsp addresses that the WebView fails on are handed to another app through
-                // ACTION_VIEW.
+                // ACTION_VIEW. With no app for them, or the fragment detached, the failure is
+                // only logged.
                 if ( failingUrl.contains("rtsp") ){
                     Uri uri = Uri.parse(failingUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     // Replaces the error page with a blank one before the message is shown.
                     view.loadData("", "text/html", "utf-8");
-                    if (isVisible()) AppMsg.makeText(getActivity(), getString(R.string.net_error), AppMsg.STYLE_CONFIRM).show(); //Only show the message while the fragment is visible
+                    if (isVisible()) AppMsg.makeText(getActivity(), getString(R.string.net_error), AppMsg.STYLE_ALERT).show(); //Only show the message while the fragment is visible
                 }
             }
         });

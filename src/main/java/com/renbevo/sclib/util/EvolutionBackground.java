@@ -65,9 +65,10 @@ public class EvolutionBackground extends View {
         init();
     }
 
-    private Integer type;
-    private Integer teams;
-    private Integer weeks;
+    // The XML defaults, kept by the constructors that read no attributes.
+    private Integer type = 1;
+    private Integer teams = 20;
+    private Integer weeks = 38;
 
     private Paint lineAxis;
     private Paint lineNumbers;

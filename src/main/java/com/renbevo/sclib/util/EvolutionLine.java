@@ -55,9 +55,9 @@ public class EvolutionLine extends View {
     private void init() {
 
         int colorLine;
-        // Tag "1" selects colorPrimary. Any other tag selects evolution_line_2, so two overlaid
-        // lines can be told apart.
-        if (getTag().equals("1")) colorLine = R.color.colorPrimary; else colorLine = R.color.evolution_line_2;
+        // Tag "1" selects colorPrimary. Any other tag, or none, selects evolution_line_2, so two
+        // overlaid lines can be told apart.
+        if ("1".equals(getTag())) colorLine = R.color.colorPrimary; else colorLine = R.color.evolution_line_2;
 
         lineEvolution = new Paint();
         lineEvolution.setColor(context.getResources().getColor(colorLine));
