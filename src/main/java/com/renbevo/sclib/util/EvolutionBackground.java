@@ -45,11 +45,11 @@ public class EvolutionBackground extends View {
                 0, 0);
 
         try {
-            // XML defaults: type 1, 20 teams, 38 weeks. Only this constructor reads the
-            // attributes.
-            type = a.getInteger(R.styleable.EvolutionBackground_evolution_type, 1);
-            teams = a.getInteger(R.styleable.EvolutionBackground_evolution_teams, 20);
-            weeks = a.getInteger(R.styleable.EvolutionBackground_evolution_weeks, 38);
+            // XML defaults are the fields' initial values: type 1, 20 teams, 38 weeks. Only this
+            // constructor reads the attributes.
+            type = a.getInteger(R.styleable.EvolutionBackground_evolution_type, type);
+            teams = a.getInteger(R.styleable.EvolutionBackground_evolution_teams, teams);
+            weeks = a.getInteger(R.styleable.EvolutionBackground_evolution_weeks, weeks);
         } finally {
             // The TypedArray is recycled even if a read throws.
             a.recycle();
@@ -65,7 +65,7 @@ public class EvolutionBackground extends View {
         init();
     }
 
-    // The XML defaults, kept by the constructors that read no attributes.
+    // The XML defaults, which the constructors that read no attributes keep.
     private Integer type = 1;
     private Integer teams = 20;
     private Integer weeks = 38;
