@@ -26,7 +26,7 @@ import com.renbevo.sclib.activity.WebActivity;
 import com.renbevo.sclib.adapter.FragmentAdapterBase;
 import com.renbevo.sclib.fragment.FixtureGridFragmentAd;
 import com.renbevo.sclib.fragment.InstagramListFragmentAd;
-import com.renbevo.sclib.fragment.InstragramDetailFagment;
+import com.renbevo.sclib.fragment.InstagramDetailFragment;
 import com.renbevo.sclib.fragment.PlayerListFragmentAd;
 import com.renbevo.sclib.fragment.PostListFragmentAd;
 import com.renbevo.sclib.fragment.RankingListFragment;
@@ -187,7 +187,7 @@ public class LibraryScreensTest extends ScreenTestBase {
     @Test
     public void instagramDetailShowsThePostAndOpensProfileAndLink() {
         HomeActivity activity = launch();
-        View post = show(activity, InstragramDetailFagment.newInstance("sevillafc", BASE + "u.png", 2, 5,
+        View post = show(activity, InstagramDetailFragment.newInstance("sevillafc", BASE + "u.png", 2, 5,
                 BASE + "p.jpg", "Derbi", "https://www.instagram.com/p/abc/", "1")).getView();
         assertEquals("sevillafc", text(post, R.id.sc_user_name));
         assertEquals("2", text(post, R.id.sc_selected));
@@ -204,7 +204,7 @@ public class LibraryScreensTest extends ScreenTestBase {
     @Test
     public void instagramDetailLeavesOutWhatItIsNotGiven() {
         HomeActivity activity = launch();
-        View post = show(activity, InstragramDetailFagment.newInstance(null, null, 0, 0, null, "", null, "0")).getView();
+        View post = show(activity, InstagramDetailFragment.newInstance(null, null, 0, 0, null, "", null, "0")).getView();
         assertEquals(View.GONE, post.findViewById(R.id.sc_text).getVisibility());
         assertEquals(View.GONE, post.findViewById(R.id.sc_video_image).getVisibility());
         assertEquals("", text(post, R.id.sc_selected));

@@ -19,7 +19,7 @@ import com.renbevo.sclib.util.RatioImageView;
 /**
  * Shows one Instagram post built entirely from its arguments. Every field is optional except type.
  */
-public class InstragramDetailFagment extends Fragment {
+public class InstagramDetailFragment extends Fragment {
 
     private static final String TAG_USER_IMAGE = "userimage";
     private static final String TAG_USER = "user";
@@ -33,8 +33,8 @@ public class InstragramDetailFagment extends Fragment {
     /**
      * imgselected and totalimgs are unboxed into putInt, so passing null throws.
      */
-    public static InstragramDetailFagment newInstance(String user, String userimage, Integer imgselected, Integer totalimgs, String img, String text, String link, String type) {
-        InstragramDetailFagment f = new InstragramDetailFagment();
+    public static InstagramDetailFragment newInstance(String user, String userimage, Integer imgselected, Integer totalimgs, String img, String text, String link, String type) {
+        InstagramDetailFragment f = new InstagramDetailFragment();
         Bundle args = new Bundle();
         args.putString(TAG_USER, user);
         args.putString(TAG_USER_IMAGE, userimage);
@@ -65,14 +65,14 @@ public class InstragramDetailFagment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RatioImageView coverImageView = (view).findViewById(R.id.sc_image);
-        ImageView userImage = (view).findViewById(R.id.sc_user_image);
-        ImageView videoImage = (view).findViewById(R.id.sc_video_image);
-        TextView textView = (view).findViewById(R.id.sc_text);
-        TextView selected = (view).findViewById(R.id.sc_selected);
-        TextView total = (view).findViewById(R.id.sc_total);
-        TextView user_name = (view).findViewById(R.id.sc_user_name);
-        FrameLayout content = (view).findViewById(R.id.sc_content);
+        RatioImageView coverImageView = view.findViewById(R.id.sc_image);
+        ImageView userImage = view.findViewById(R.id.sc_user_image);
+        ImageView videoImage = view.findViewById(R.id.sc_video_image);
+        TextView textView = view.findViewById(R.id.sc_text);
+        TextView selected = view.findViewById(R.id.sc_selected);
+        TextView total = view.findViewById(R.id.sc_total);
+        TextView user_name = view.findViewById(R.id.sc_user_name);
+        FrameLayout content = view.findViewById(R.id.sc_content);
 
         // Always shown square, whatever the image's own proportions.
         coverImageView.setAspectRatio(1.0);
