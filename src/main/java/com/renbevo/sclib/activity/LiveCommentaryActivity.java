@@ -7,10 +7,10 @@ import com.renbevo.sclib.fragment.LiveCommentaryFragment;
 public class LiveCommentaryActivity extends WebActivity {
 
     /**
-     * Shows the live commentary fragment for the given url and refresh flag.
+     * Shows the live commentary fragment for the given url and ads flag.
      */
     @Override
-    protected Fragment getFragment(String url, Boolean refresh) {
-        return LiveCommentaryFragment.newInstance(url, refresh);
+    protected Fragment getFragment(String url, Boolean ads) {
+        return LiveCommentaryFragment.newInstance(url, ads);
     }
 }

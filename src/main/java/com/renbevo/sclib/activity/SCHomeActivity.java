@@ -615,11 +615,11 @@ public class SCHomeActivity extends AppCompatActivity implements NavigationView.
     }
 
     // Get dynamic news alert
-    private void ShowAlert(String mResults) {
+    private void ShowAlert(String message) {
         // An empty string means nothing to show. The status time is still updated, so an empty or
         // failed fetch also waits 30 minutes.
-        if (!mResults.equals("")) {
-            AppMsg appmsg = AppMsg.makeText(this, mResults, AppMsgSC.STYLE_ACCENT);
+        if (!message.equals("")) {
+            AppMsg appmsg = AppMsg.makeText(this, message, AppMsgSC.STYLE_ACCENT);
             appmsg.setParent(R.id.status_layout);
             appmsg.show();
         }
@@ -644,25 +644,25 @@ public class SCHomeActivity extends AppCompatActivity implements NavigationView.
     private class DownloadTask extends AsyncTask<String, Void, String> {
 
         @Override
-        protected String doInBackground(String... url) {
+        protected String doInBackground(String... urls) {
 
-            String mResults = "";
+            String result = "";
             try {
-                String requestURL = url[0];
+                String requestURL = urls[0];
 
-                JsonArray m_content = Ion.with(getApplicationContext())
+                JsonArray statuses = Ion.with(getApplicationContext())
                         .load(requestURL)
                         .noCache().asJsonArray().get();
 
-                if (m_content != null) {
+                if (statuses != null) {
 
                     // Only the last element's text survives the loop. "es" reads t_es; any other
                     // language reads t_en.
-                    for (JsonElement m : m_content) {
+                    for (JsonElement status : statuses) {
                         if (lang.equals("es")) {
-                            mResults = m.getAsJsonObject().get("t_es").getAsString();
+                            result = status.getAsJsonObject().get("t_es").getAsString();
                         } else {
-                            mResults = m.getAsJsonObject().get("t_en").getAsString();
+                            result = status.getAsJsonObject().get("t_en").getAsString();
                         }
                     }
                 }
@@ -671,7 +671,7 @@ public class SCHomeActivity extends AppCompatActivity implements NavigationView.
                 e.printStackTrace();
             }
 
-            return mResults;
+            return result;
         }
 
         // onPostExecute displays the results of the AsyncTask.

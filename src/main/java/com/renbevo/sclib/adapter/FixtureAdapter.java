@@ -82,15 +82,15 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The column count is read from resources, so it can differ by configuration.
             final int rows = activity.getApplicationContext().getResources().getInteger(R.integer.fixtures_rows);
             int marginVertical = activity.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.margin_content_rows);
-            int marginLeft = activity.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.margin_content_rows_horizontal);
+            int marginHorizontal = activity.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.margin_content_rows_horizontal);
             // With several columns, even items get a right margin and odd items a left one
             if (rows > 1) {
                 // The side is chosen by getOrder(), not by adapter position. For example, order 4
                 // gets a right margin and order 5 gets a left margin.
                 if (fixture.getOrder() % 2 == 0) {
-                    params.setMargins(0, marginVertical, marginLeft, marginVertical);
+                    params.setMargins(0, marginVertical, marginHorizontal, marginVertical);
                 } else {
-                    params.setMargins(marginLeft, marginVertical, 0, marginVertical);
+                    params.setMargins(marginHorizontal, marginVertical, 0, marginVertical);
                 }
             } else {
                 params.setMargins(0, marginVertical, 0, marginVertical);

@@ -42,18 +42,19 @@ public class InstagramListAdapter extends RecyclerView.Adapter<InstagramListAdap
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final InstagramListV2 instagram = instagrams.get(position);
-        // marginH holds the card vertical margin and pads the outer edges: the top of the first
-        // item and the bottom of the last. marginV goes between items.
-        int marginH = holder.rootView.getResources().getDimensionPixelSize(R.dimen.margin_content_cards_vertical);
-        int marginV = holder.rootView.getResources().getDimensionPixelSize(R.dimen.margin_content_rows);
-        // A single-item list takes this branch only, so its bottom gets marginV, not marginH.
+        // cardTopBottomMargin holds the card vertical margin and pads the outer edges: the top of
+        // the first item and the bottom of the last. betweenMargin goes between items.
+        int cardTopBottomMargin = holder.rootView.getResources().getDimensionPixelSize(R.dimen.margin_content_cards_vertical);
+        int betweenMargin = holder.rootView.getResources().getDimensionPixelSize(R.dimen.margin_content_rows);
+        // A single-item list takes this branch only, so its bottom gets betweenMargin, not
+        // cardTopBottomMargin.
         if (position == 0) {
             // Padding is set on every bind because holders are recycled and keep earlier padding.
-            holder.rootView.setPadding(holder.rootView.getPaddingLeft(), marginH, holder.rootView.getPaddingRight(), marginV);
+            holder.rootView.setPadding(holder.rootView.getPaddingLeft(), cardTopBottomMargin, holder.rootView.getPaddingRight(), betweenMargin);
         } else if (position == instagrams.size() - 1) {
-            holder.rootView.setPadding(holder.rootView.getPaddingLeft(), marginV, holder.rootView.getPaddingRight(), marginH);
+            holder.rootView.setPadding(holder.rootView.getPaddingLeft(), betweenMargin, holder.rootView.getPaddingRight(), cardTopBottomMargin);
         } else {
-            holder.rootView.setPadding(holder.rootView.getPaddingLeft(), marginV, holder.rootView.getPaddingRight(), marginV);
+            holder.rootView.setPadding(holder.rootView.getPaddingLeft(), betweenMargin, holder.rootView.getPaddingRight(), betweenMargin);
         }
 
         holder.user.setText(instagram.getUser());
@@ -95,8 +96,8 @@ public class InstagramListAdapter extends RecyclerView.Adapter<InstagramListAdap
     /**
      * The whole list is refreshed rather than reporting an insert range.
      */
-    public void addItems(ArrayList<InstagramListV2> categories) {
-        instagrams.addAll(categories);
+    public void addItems(ArrayList<InstagramListV2> items) {
+        instagrams.addAll(items);
         notifyDataSetChanged();
     }
 

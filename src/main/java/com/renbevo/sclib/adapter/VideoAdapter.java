@@ -81,11 +81,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     }
 
     @Override
-    public VideoAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public VideoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Inflate the layout view you have created for the list rows here
 
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(itemLayout, viewGroup, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(itemLayout, parent, false);
         return new ViewHolder(view);
     }
 

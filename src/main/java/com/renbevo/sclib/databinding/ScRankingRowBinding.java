@@ -69,7 +69,7 @@ public final class ScRankingRowBinding implements ViewBinding {
   @NonNull
   public static ScRankingRowBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing ID is reported.
-    CardView sc_card_view = (CardView) rootView;
+    CardView scCardView = (CardView) rootView;
 
     // The root must be a CardView. The cast runs before any lookup, so a wrong root type fails
     // with ClassCastException ahead of any missing-ID error.
@@ -87,7 +87,7 @@ public final class ScRankingRowBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ScRankingRowBinding((CardView) rootView, sc_card_view, scData, scName);
+      return new ScRankingRowBinding((CardView) rootView, scCardView, scData, scName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -147,7 +147,7 @@ public final class ScTableRowBinding implements ViewBinding {
       // This cast sits after the sc_against lookup. If sc_against is missing, the missing-ID error
       // wins. Otherwise a non-CardView root fails here with ClassCastException before the later
       // IDs are checked.
-      CardView sc_card_view = (CardView) rootView;
+      CardView scCardView = (CardView) rootView;
 
       id = R.id.sc_constraint_layout;
       ConstraintLayout scConstraintLayout = ViewBindings.findChildViewById(rootView, id);
@@ -242,7 +242,7 @@ public final class ScTableRowBinding implements ViewBinding {
       }
 
       // rootView fills two slots: the root and scCardView.
-      return new ScTableRowBinding((CardView) rootView, scAgainst, sc_card_view, scConstraintLayout,
+      return new ScTableRowBinding((CardView) rootView, scAgainst, scCardView, scConstraintLayout,
           scDrawn, scEvolutionImage1, scEvolutionImage2, scEvolutionImage3, scEvolutionImage4,
           scEvolutionImage5, scLogo, scLost, scName, scPlayed, scPoints, scPosition, scScored,
           scWon);

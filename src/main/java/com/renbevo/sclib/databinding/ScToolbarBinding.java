@@ -66,7 +66,7 @@ public final class ScToolbarBinding implements ViewBinding {
     missingId: {
       // The cast runs before the toolbar lookup. A root that is not an AppBarLayout fails with
       // ClassCastException, never the missing-ID error.
-      AppBarLayout sc_app_bar_layout = (AppBarLayout) rootView;
+      AppBarLayout scAppBarLayout = (AppBarLayout) rootView;
 
       id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -74,7 +74,7 @@ public final class ScToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ScToolbarBinding((AppBarLayout) rootView, sc_app_bar_layout, toolbar);
+      return new ScToolbarBinding((AppBarLayout) rootView, scAppBarLayout, toolbar);
     }
     // The only ID that can be reported here is the toolbar's.
     String missingId = rootView.getResources().getResourceName(id);

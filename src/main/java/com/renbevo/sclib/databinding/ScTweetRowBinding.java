@@ -104,7 +104,7 @@ public final class ScTweetRowBinding implements ViewBinding {
 
       // This cast sits between lookups. A non-FrameLayout root fails here only if sc_card_view and
       // sc_date were both found. If either was missing, the missing-ID error comes first.
-      FrameLayout sc_root_view = (FrameLayout) rootView;
+      FrameLayout scRootView = (FrameLayout) rootView;
 
       id = R.id.sc_text;
       TextView scText = ViewBindings.findChildViewById(rootView, id);
@@ -131,7 +131,7 @@ public final class ScTweetRowBinding implements ViewBinding {
       }
 
       // rootView fills two slots: the root and scRootView.
-      return new ScTweetRowBinding((FrameLayout) rootView, scCardView, scDate, sc_root_view, scText,
+      return new ScTweetRowBinding((FrameLayout) rootView, scCardView, scDate, scRootView, scText,
           scUserImage, scUserName, scUserScreenName);
     }
     // id holds the ID whose lookup came back null.

@@ -123,7 +123,7 @@ public final class ScVideoRowBinding implements ViewBinding {
 
       // This cast comes after five lookups. A non-FrameLayout root fails here with
       // ClassCastException only when those five children exist, and before sc_title is checked.
-      FrameLayout sc_root_view = (FrameLayout) rootView;
+      FrameLayout scRootView = (FrameLayout) rootView;
 
       id = R.id.sc_title;
       TextView scTitle = ViewBindings.findChildViewById(rootView, id);
@@ -133,7 +133,7 @@ public final class ScVideoRowBinding implements ViewBinding {
 
       // rootView fills two slots: the root and scRootView.
       return new ScVideoRowBinding((FrameLayout) rootView, scAuthor, scCardView, scDate, scImage,
-          scImageAuthor, sc_root_view, scTitle);
+          scImageAuthor, scRootView, scTitle);
     }
     // id holds the ID of the lookup that broke out of the block.
     String missingId = rootView.getResources().getResourceName(id);

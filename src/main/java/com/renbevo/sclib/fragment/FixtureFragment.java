@@ -25,11 +25,11 @@ public class FixtureFragment extends Fragment {
     private static final String TAG = "FixtureFragment";
     private Integer type;
 
-    static public FixtureFragment newInstance(String param) {
+    static public FixtureFragment newInstance(String lang) {
         FixtureFragment fragment = new FixtureFragment();
 
         Bundle args = new Bundle();
-        args.putString(TAG_LANG, param);
+        args.putString(TAG_LANG, lang);
         fragment.setArguments(args);
 
         return fragment;

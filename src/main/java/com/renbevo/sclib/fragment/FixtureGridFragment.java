@@ -256,8 +256,8 @@ public class FixtureGridFragment extends Fragment {
          */
         private WeakReference<Fragment> fragmentReference;
 
-        DownloadTask(Fragment context) {
-            fragmentReference = new WeakReference<>(context);
+        DownloadTask(Fragment fragment) {
+            fragmentReference = new WeakReference<>(fragment);
         }
 
         @Override
@@ -375,7 +375,7 @@ public class FixtureGridFragment extends Fragment {
 
                         // Gson's get returns null for a missing key. A missing id or name
                         // therefore throws, and the whole list fails.
-                        Fixture EC = new Fixture(
+                        Fixture fixture = new Fixture(
                                 item.getAsJsonObject().get("id").getAsInt(),
                                 Fixture.TYPE_ITEM,
                                 current_matchday_in_day,
@@ -389,8 +389,8 @@ public class FixtureGridFragment extends Fragment {
                                 item_visitor_img,
                                 item_url
                         );
-                        // adding EC to ArrayList
-                        itemsList.add(EC);
+                        // adding fixture to ArrayList
+                        itemsList.add(fixture);
                         current_matchday_in_day++;
                     }
                 }

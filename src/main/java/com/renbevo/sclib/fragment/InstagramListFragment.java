@@ -203,13 +203,13 @@ public class InstagramListFragment extends Fragment {
                         item_name = item.getAsJsonObject().get("name").getAsString();
                         item_img = item.getAsJsonObject().get("img").getAsString();
 
-                        InstagramListV2 EC = new InstagramListV2(
+                        InstagramListV2 account = new InstagramListV2(
                                 item_user,
                                 item_name,
                                 item_img
                         );
-                        // adding EC to ArrayList
-                        itemsList.add(EC);
+                        // adding account to ArrayList
+                        itemsList.add(account);
                     }
                 }
 

@@ -250,14 +250,14 @@ public class PlayerListFragment extends Fragment implements PlayerAdapter.onFlip
         // Matches by identity (==) against the tags of visible rows only, and the last match wins.
         // The matched row's top is scrolled to the top of the list. If no visible row matches,
         // nothing happens.
-        View macth = null;
+        View match = null;
         for(int i = 0; i < mRecyclerView.getChildCount(); i++){
             if(mRecyclerView.getChildAt(i).getTag() == tag){
-                macth = mRecyclerView.getChildAt(i);
+                match = mRecyclerView.getChildAt(i);
             }
         }
-        if(macth != null) {
-            mRecyclerView.smoothScrollBy(0, macth.getTop());
+        if(match != null) {
+            mRecyclerView.smoothScrollBy(0, match.getTop());
         }
     }
 

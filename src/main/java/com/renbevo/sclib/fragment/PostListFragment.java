@@ -258,14 +258,14 @@ public class PostListFragment extends Fragment implements PostAdapter.onLoadMore
     public void onFlip(Object tag) {
         // Matches by identity (==) among visible rows only, last match wins, and that row is
         // scrolled to the top.
-        View macth = null;
+        View match = null;
         for(int i = 0; i < mRecyclerView.getChildCount(); i++){
             if(mRecyclerView.getChildAt(i).getTag() == tag){
-                macth = mRecyclerView.getChildAt(i);
+                match = mRecyclerView.getChildAt(i);
             }
         }
-        if(macth != null) {
-            mRecyclerView.smoothScrollBy(0, macth.getTop());
+        if(match != null) {
+            mRecyclerView.smoothScrollBy(0, match.getTop());
         }
     }
 }

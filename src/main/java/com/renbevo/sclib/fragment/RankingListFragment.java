@@ -247,8 +247,8 @@ public class RankingListFragment extends Fragment {
 
         private WeakReference<Fragment> fragmentReference;
 
-        DownloadTask(Fragment context){
-            fragmentReference = new WeakReference<>(context);
+        DownloadTask(Fragment fragment){
+            fragmentReference = new WeakReference<>(fragment);
         }
 
         @Override

@@ -199,8 +199,8 @@ public class ScheduleGridFragment extends Fragment {
 
         private WeakReference<Fragment> fragmentReference;
 
-        DownloadTask(Fragment context){
-            fragmentReference = new WeakReference<>(context);
+        DownloadTask(Fragment fragment){
+            fragmentReference = new WeakReference<>(fragment);
         }
 
         @Override

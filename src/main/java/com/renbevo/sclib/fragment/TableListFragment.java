@@ -216,8 +216,8 @@ public class TableListFragment extends Fragment {
 
         private WeakReference<Fragment> fragmentReference;
 
-        DownloadTask(Fragment context){
-            fragmentReference = new WeakReference<>(context);
+        DownloadTask(Fragment fragment){
+            fragmentReference = new WeakReference<>(fragment);
         }
 
         @Override

@@ -200,10 +200,10 @@ public class TwitterListFragment extends Fragment {
                     SimpleDateFormat inputFormat = new SimpleDateFormat(Constants.LARGE_TWITTER_DATE_FORMAT, Locale.ENGLISH);
                     SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM");
 
-                    for ( JsonElement news : container.get("ts").getAsJsonArray() ){
-                        tList.getTweets().add(new Tweet(news.getAsJsonObject().get("id").getAsString(),
-                                        news.getAsJsonObject().get("t").getAsString(),
-                                        news.getAsJsonObject().get("f").getAsString(),
+                    for ( JsonElement tweet : container.get("ts").getAsJsonArray() ){
+                        tList.getTweets().add(new Tweet(tweet.getAsJsonObject().get("id").getAsString(),
+                                        tweet.getAsJsonObject().get("t").getAsString(),
+                                        tweet.getAsJsonObject().get("f").getAsString(),
                                         inputFormat, outputFormat));
                     }
                 }

@@ -33,7 +33,7 @@ public class Post {
 
     private String date;
 
-    private SimpleDateFormat sdt;
+    private SimpleDateFormat dateFormat;
 
     private Resources res;
 
@@ -41,7 +41,7 @@ public class Post {
 
 
     public Post(int id, String title, CharSequence description, String source, String link, String imgLink,
-                int imgRatio, String logoLink, String date, SimpleDateFormat sdt, Resources res) {
+                int imgRatio, String logoLink, String date, SimpleDateFormat dateFormat, Resources res) {
         this.id = id;
         this.title = title;
         this.description = description;
@@ -51,7 +51,7 @@ public class Post {
         this.imgRatio = imgRatio;
         this.logoLink = logoLink;
         this.date = date;
-        this.sdt = sdt;
+        this.dateFormat = dateFormat;
         this.res = res;
 
         this.expanded = false;
@@ -137,12 +137,12 @@ public class Post {
         this.date = date;
     }
 
-    public SimpleDateFormat getSdt() {
-        return sdt;
+    public SimpleDateFormat getDateFormat() {
+        return dateFormat;
     }
 
-    public void setSdt(SimpleDateFormat sdt) {
-        this.sdt = sdt;
+    public void setDateFormat(SimpleDateFormat dateFormat) {
+        this.dateFormat = dateFormat;
     }
 
     public Resources getRes() {
@@ -154,16 +154,16 @@ public class Post {
     }
 
     /**
-     * Age of the post, from the instant parsed by sdt, as a count followed by a unit string. No
-     * space is added, so any separator must be in the resource. A date that does not match sdt
-     * throws ParseException. A future date gives a negative difference and lands in the first
-     * branch.
+     * Age of the post, from the instant parsed by dateFormat, as a count followed by a unit
+     * string. No space is added, so any separator must be in the resource. A date that does not
+     * match dateFormat throws ParseException. A future date gives a negative difference and lands
+     * in the first branch.
      */
     public String getFormattedDate() throws ParseException{
         Calendar c = Calendar.getInstance();
-        c.setTime(sdt.parse(date));
+        c.setTime(dateFormat.parse(date));
         Calendar cNow = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        Calendar dateReturn = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        Calendar elapsed = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         Long difference = cNow.getTimeInMillis() - c.getTimeInMillis();
         if (difference < 2*60*1000) {
             return 1 + res.getString(R.string.minute);
@@ -171,17 +171,17 @@ public class Post {
         else if (difference < 60*60*1000) {
             // Read as a UTC time since the epoch, the MINUTE field equals whole minutes while
             // difference stays under an hour. For example, 754000 ms gives 12.
-            dateReturn.setTimeInMillis(difference);
-            return dateReturn.get(Calendar.MINUTE) + res.getString(R.string.minute);
+            elapsed.setTimeInMillis(difference);
+            return elapsed.get(Calendar.MINUTE) + res.getString(R.string.minute);
         }
         else if (difference < 2*60*60*1000) {
             return 1 + res.getString(R.string.hour);
         }
         else if (difference < 24*60*60*1000) {
-            dateReturn.setTimeInMillis(difference);
+            elapsed.setTimeInMillis(difference);
             // Under a day, HOUR_OF_DAY in UTC is the whole hours elapsed. For example, 5h30m gives
             // 5.
-            return dateReturn.get(Calendar.HOUR_OF_DAY) + res.getString(R.string.hour);
+            return elapsed.get(Calendar.HOUR_OF_DAY) + res.getString(R.string.hour);
         }
         else if (difference < 2*24*60*60*1000) {
             return 1 + res.getString(R.string.day);

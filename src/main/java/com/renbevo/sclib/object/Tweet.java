@@ -13,16 +13,16 @@ public class Tweet {
 
     private String date;
 
-    private SimpleDateFormat sdt1;
+    private SimpleDateFormat inputFormat;
 
-    private SimpleDateFormat sdt2;
+    private SimpleDateFormat outputFormat;
 
-    public Tweet(String id, String text, String date, SimpleDateFormat sdt1, SimpleDateFormat sdt2) {
+    public Tweet(String id, String text, String date, SimpleDateFormat inputFormat, SimpleDateFormat outputFormat) {
         this.id = id;
         this.text = text;
         this.date = date;
-        this.sdt1 = sdt1;
-        this.sdt2 = sdt2;
+        this.inputFormat = inputFormat;
+        this.outputFormat = outputFormat;
     }
 
     public String getId() {
@@ -49,41 +49,41 @@ public class Tweet {
         this.date = date;
     }
 
-    public SimpleDateFormat getSdt1() {
-        return sdt1;
+    public SimpleDateFormat getInputFormat() {
+        return inputFormat;
     }
 
-    public void setSdt1(SimpleDateFormat sdt1) {
-        this.sdt1 = sdt1;
+    public void setInputFormat(SimpleDateFormat inputFormat) {
+        this.inputFormat = inputFormat;
     }
 
-    public SimpleDateFormat getSdt2() {
-        return sdt2;
+    public SimpleDateFormat getOutputFormat() {
+        return outputFormat;
     }
 
-    public void setSdt2(SimpleDateFormat sdt2) {
-        this.sdt2 = sdt2;
+    public void setOutputFormat(SimpleDateFormat outputFormat) {
+        this.outputFormat = outputFormat;
     }
 
     /**
-     * sdt1 parses the stored date and sdt2 formats it. applyPattern changes sdt2 in place, so the
-     * caller's formatter keeps the last pattern used here. Thresholds in milliseconds: 604800000
-     * is 7 days, 86400000 is 1 day, 3600000 is 1 hour. Unit labels are fixed strings, not
-     * resources.
+     * inputFormat parses the stored date and outputFormat formats it. applyPattern changes
+     * outputFormat in place, so the caller's formatter keeps the last pattern used here. Thresholds
+     * in milliseconds: 604800000 is 7 days, 86400000 is 1 day, 3600000 is 1 hour. Unit labels are
+     * fixed strings, not resources.
      */
     public String getFormattedDate() throws ParseException {
         Calendar tweetDate = Calendar.getInstance();
-        tweetDate.setTime(this.sdt1.parse(date));
+        tweetDate.setTime(this.inputFormat.parse(date));
         Calendar currentDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         Calendar difference = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         String dateRet;
         // The current year is read in UTC while the tweet's year is read in the default time zone.
         if (currentDate.get(Calendar.YEAR) != tweetDate.get(Calendar.YEAR)) {
-            this.sdt2.applyPattern("dd MMM yy");
-            dateRet = this.sdt2.format(tweetDate.getTime());
+            this.outputFormat.applyPattern("dd MMM yy");
+            dateRet = this.outputFormat.format(tweetDate.getTime());
         } else if (currentDate.getTimeInMillis() - tweetDate.getTimeInMillis() > 604800000) {
-            this.sdt2.applyPattern("dd MMM");
-            dateRet = this.sdt2.format(tweetDate.getTime());
+            this.outputFormat.applyPattern("dd MMM");
+            dateRet = this.outputFormat.format(tweetDate.getTime());
         } else if (currentDate.getTimeInMillis() - tweetDate.getTimeInMillis() > 86400000) {
             difference.setTimeInMillis(currentDate.getTimeInMillis() - tweetDate.getTimeInMillis());
             // DAY_OF_YEAR of the difference counts from 1, so one less is the whole days elapsed.

@@ -162,10 +162,10 @@ public class EvolutionBackground extends View {
 
         //axis labels
         //x axis (weeks)
-        Integer a = 0;
-        // a is 0, so this label sits exactly at margin. The other week labels are shifted left by
-        // marginText.
-        canvas.drawText("1",  margin - marginText * a, getHeight()- margin + marginText, lineNumbers);
+        Integer firstWeek = 0;
+        // firstWeek is 0, so this label sits exactly at margin. The other week labels are shifted
+        // left by marginText.
+        canvas.drawText("1",  margin - marginText * firstWeek, getHeight()- margin + marginText, lineNumbers);
         // Week labels are only placed for 42 weeks. Any other count gets the 38-week labels.
         if (weeks == 42) {
             canvas.drawText("21",  margin - marginText + 21f * sizew, getHeight()- margin + marginText, lineNumbers);

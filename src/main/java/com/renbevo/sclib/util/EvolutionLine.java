@@ -88,39 +88,39 @@ public class EvolutionLine extends View {
             float sizew = (float) (getWidth() - margin - marginright) / weeks;
             float sizeh = (float) (getHeight() - margin - margintop) / teams;
 
-            Float eX = null;
-            Float eY = null;
-            Float sX = null;
-            Float sY = null;
-            Integer a = 0;
+            Float prevX = null;
+            Float prevY = null;
+            Float x = null;
+            Float y = null;
+            Integer week = 0;
 
             for (Integer pos : positions) {
-                sX = margin + a * sizew + (sizew / 2);
+                x = margin + week * sizew + (sizew / 2);
                 // Example: margintop 10 and sizeh 30, position 3 gives 10 + 2×30 + 15 = 85.
-                sY = margintop + (pos-1) * sizeh + (sizeh / 2);
+                y = margintop + (pos-1) * sizeh + (sizeh / 2);
 
                 // connect the previous point with the current one
-                if (eX != null && eY != null) {
-                    canvas.drawLine(eX, eY, sX, sY, lineEvolution); //A-B
+                if (prevX != null && prevY != null) {
+                    canvas.drawLine(prevX, prevY, x, y, lineEvolution); //A-B
                 }
 
-                eX = sX;
-                eY = sY;
-                a ++;
+                prevX = x;
+                prevY = y;
+                week ++;
             }
 
             //draw points
-            a = 0;
+            week = 0;
             Float pX = null;
             Float pY = null;
             for (Integer pos : positions) {
-                pX = margin + a * sizew + (sizew / 2);
+                pX = margin + week * sizew + (sizew / 2);
                 pY = margintop + (pos-1) * sizeh + (sizeh / 2);
                 // The outer circle uses the line paint and the inner circle the point paint. Their
                 // order makes a ring.
                 canvas.drawCircle(pX, pY, context.getResources().getDimensionPixelSize(R.dimen.evolution_point_1), lineEvolution);
                 canvas.drawCircle(pX, pY, context.getResources().getDimensionPixelSize(R.dimen.evolution_point_2), paintPoints);
-                a ++;
+                week ++;
             }
         }
     }
