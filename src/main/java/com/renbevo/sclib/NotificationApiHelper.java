@@ -24,7 +24,7 @@ public final class NotificationApiHelper {
      * The Class-based getSystemService overload needs API 23.
      */
     @RequiresApi(Build.VERSION_CODES.M)
-    public static Object getSystemService(SCApp app, Class<NotificationManager> manager) {
-        return app.getSystemService(manager);
+    public static NotificationManager getSystemService(SCApp app, Class<NotificationManager> serviceClass) {
+        return app.getSystemService(serviceClass);
     }
 }

@@ -106,7 +106,7 @@ public class SCApp extends MultiDexApplication {
         channel.enableVibration(true);
         // Register the channel with the system; you can't change the importance
         // or other notification behaviors after this
-        NotificationManager notificationManager = (NotificationManager) NotificationApiHelper.getSystemService(this, NotificationManager.class);
+        NotificationManager notificationManager = NotificationApiHelper.getSystemService(this, NotificationManager.class);
         // Calling this again with the same id does not create a second channel or change its
         // importance.
         notificationManager.createNotificationChannel(channel);

@@ -210,7 +210,7 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         private HeaderViewHolder(View itemView) {
             super(itemView);
-            this.date = (TextView) itemView.findViewById(R.id.sc_date);
+            this.date = itemView.findViewById(R.id.sc_date);
         }
     }
 
@@ -227,15 +227,15 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         private ItemViewHolder(View itemView) {
             super(itemView);
-            this.cardView = (CardView) itemView.findViewById(R.id.sc_card_view);
-            this.date = (TextView) itemView.findViewById(R.id.sc_date);
-            this.home = (TextView) itemView.findViewById(R.id.sc_home);
-            this.visitor = (TextView) itemView.findViewById(R.id.sc_visitor);
-            this.homeGoals = (TextView) itemView.findViewById(R.id.sc_homeGoals);
-            this.visitorGoals = (TextView) itemView.findViewById(R.id.sc_visitorGoals);
-            this.commentary = (TextView) itemView.findViewById(R.id.sc_commentary);
-            this.homeLogo = (ImageView) itemView.findViewById(R.id.sc_homeLogo);
-            this.visitorLogo = (ImageView) itemView.findViewById(R.id.sc_visitorLogo);
+            this.cardView = itemView.findViewById(R.id.sc_card_view);
+            this.date = itemView.findViewById(R.id.sc_date);
+            this.home = itemView.findViewById(R.id.sc_home);
+            this.visitor = itemView.findViewById(R.id.sc_visitor);
+            this.homeGoals = itemView.findViewById(R.id.sc_homeGoals);
+            this.visitorGoals = itemView.findViewById(R.id.sc_visitorGoals);
+            this.commentary = itemView.findViewById(R.id.sc_commentary);
+            this.homeLogo = itemView.findViewById(R.id.sc_homeLogo);
+            this.visitorLogo = itemView.findViewById(R.id.sc_visitorLogo);
         }
     }
 }

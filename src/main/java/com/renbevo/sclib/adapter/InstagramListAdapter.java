@@ -115,11 +115,11 @@ public class InstagramListAdapter extends RecyclerView.Adapter<InstagramListAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.rootView = (FrameLayout) itemView.findViewById(R.id.fm__root_view);
-            this.cardView = (CardView) itemView.findViewById(R.id.fm__card_view);
-            this.user = (TextView) itemView.findViewById(R.id.sc_user);
-            this.name = (TextView) itemView.findViewById(R.id.sc_name);
-            this.image = (ImageView) itemView.findViewById(R.id.sc_image);
+            this.rootView = itemView.findViewById(R.id.fm__root_view);
+            this.cardView = itemView.findViewById(R.id.fm__card_view);
+            this.user = itemView.findViewById(R.id.sc_user);
+            this.name = itemView.findViewById(R.id.sc_name);
+            this.image = itemView.findViewById(R.id.sc_image);
         }
     }
 }

@@ -235,18 +235,18 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.sc_card_view);
-            image = (RatioImageView) itemView.findViewById(R.id.sc_image);
-            logo = (RatioImageView) itemView.findViewById(R.id.sc_imgLogo);
-            title = (TextView) itemView.findViewById(R.id.sc_title);
-            description = (TextView) itemView.findViewById(R.id.sc_description);
-            shortDescription = (TextView) itemView.findViewById(R.id.sc_short_description);
-            source = (TextView) itemView.findViewById(R.id.sc_source);
-            date = (TextView) itemView.findViewById(R.id.sc_time);
-            sourceConstraintLayout = (ConstraintLayout) itemView.findViewById(R.id.sc_source_cl);
-            extraContent = (ConstraintLayout) itemView.findViewById(R.id.sc_extraLinearLayout);
-            share = (ConstraintLayout) itemView.findViewById(R.id.sc_share);
-            browser = (ConstraintLayout) itemView.findViewById(R.id.sc_browser);
+            cardView = itemView.findViewById(R.id.sc_card_view);
+            image = itemView.findViewById(R.id.sc_image);
+            logo = itemView.findViewById(R.id.sc_imgLogo);
+            title = itemView.findViewById(R.id.sc_title);
+            description = itemView.findViewById(R.id.sc_description);
+            shortDescription = itemView.findViewById(R.id.sc_short_description);
+            source = itemView.findViewById(R.id.sc_source);
+            date = itemView.findViewById(R.id.sc_time);
+            sourceConstraintLayout = itemView.findViewById(R.id.sc_source_cl);
+            extraContent = itemView.findViewById(R.id.sc_extraLinearLayout);
+            share = itemView.findViewById(R.id.sc_share);
+            browser = itemView.findViewById(R.id.sc_browser);
 
             // The logo is square for every post, so the ratio is set once per holder instead of on
             // each bind.

@@ -84,9 +84,9 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.sc_card_view);
-            name = (TextView) itemView.findViewById(R.id.sc_name);
-            data = (TextView) itemView.findViewById(R.id.sc_data);
+            cardView = itemView.findViewById(R.id.sc_card_view);
+            name = itemView.findViewById(R.id.sc_name);
+            data = itemView.findViewById(R.id.sc_data);
         }
     }
 

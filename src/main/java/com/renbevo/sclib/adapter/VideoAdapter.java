@@ -94,9 +94,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     {
         final Video video = videos.get(position);
         int videoRows = activity.getApplicationContext().getResources().getInteger(R.integer.video_rows);
-        int marginCardsVertical = (int)activity.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.margin_content_cards_vertical);
-        int marginRows = (int)activity.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.margin_content_rows);
-        int marginRowsHorizontal = (int)activity.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.margin_content_rows_horizontal);
+        int marginCardsVertical = activity.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.margin_content_cards_vertical);
+        int marginRows = activity.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.margin_content_rows);
+        int marginRowsHorizontal = activity.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.margin_content_rows_horizontal);
         // Load-more fires only when exactly this position is bound. Example: 40 items,
         // items_load_more 3, video_rows 2 gives position 34. Binding that position again fires it
         // again. A list shorter than the product gives a negative target, so it never fires.

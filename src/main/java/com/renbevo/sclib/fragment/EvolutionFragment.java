@@ -69,12 +69,12 @@ public class EvolutionFragment extends Fragment{
 
         url = getString(R.string.url_evolutions);
 
-        evolutionLine1 = (EvolutionLine) view.findViewById(R.id.sc_evolution_line1);
-        evolutionLine2 = (EvolutionLine) view.findViewById(R.id.sc_evolution_line2);
+        evolutionLine1 = view.findViewById(R.id.sc_evolution_line1);
+        evolutionLine2 = view.findViewById(R.id.sc_evolution_line2);
         context = getActivity().getApplicationContext();
 
         //SwipeRefreshLayout
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
 
         //SetOnRefreshListener
         mSwipeRefreshLayout.setOnRefreshListener(

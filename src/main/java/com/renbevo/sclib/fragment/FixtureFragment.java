@@ -61,7 +61,7 @@ public class FixtureFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.fm__pager);
+        ViewPager viewPager = view.findViewById(R.id.fm__pager);
         FixtureFragmentAdapter pagerAdapter = new FixtureFragmentAdapter(
                 getChildFragmentManager(), getTitles(), getActivity().getApplicationContext(), type);
 
@@ -72,7 +72,7 @@ public class FixtureFragment extends Fragment {
                 getActivity().getApplicationContext().getString(R.string.ga_fixtures) + "/" + getTitles()[0]);
         viewPager.setAdapter(pagerAdapter);
 
-        final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        final TabLayout tabLayout = view.findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -73,7 +73,7 @@ public class InstagramListFragment extends Fragment {
 
         // Retrieve the SwipeRefreshLayout
         mSwipeRefreshLayout =
-                (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+                view.findViewById(R.id.swipeRefreshLayout);
         // Set the OnRefreshListener on the SwipeRefreshLayout
         mSwipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
@@ -88,7 +88,7 @@ public class InstagramListFragment extends Fragment {
         mSwipeRefreshLayout.setColorSchemeResources(
                 R.color.colorPrimary);
 
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
+        RecyclerView mRecyclerView = view.findViewById(R.id.my_recycler_view);
         mRecyclerView.setHasFixedSize(true);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -69,7 +69,7 @@ public class PlayerListFragment extends Fragment implements PlayerAdapter.onFlip
         AdsService.loadAds(view);
         // The background task keeps the application context, not the activity.
         context = requireActivity().getApplicationContext();
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -79,7 +79,7 @@ public class PlayerListFragment extends Fragment implements PlayerAdapter.onFlip
                 }
         );
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
+        mRecyclerView = view.findViewById(R.id.my_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);

@@ -86,7 +86,7 @@ public class PostListFragment extends Fragment implements PostAdapter.onLoadMore
         // Requires the arguments set by newInstance. Without them this call throws.
         url = getArguments().getString(URL_TAG);
         context = getActivity().getApplicationContext();
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -95,7 +95,7 @@ public class PostListFragment extends Fragment implements PostAdapter.onLoadMore
                     }
                 }
         );
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
+        mRecyclerView = view.findViewById(R.id.my_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);

@@ -44,7 +44,7 @@ public class RankingFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        pager = (ViewPager) view.findViewById(R.id.fm__pager);
+        pager = view.findViewById(R.id.fm__pager);
         // The page position indexes getTitles() for analytics, so the order of the titles must
         // match the adapter's pages.
         mAdapter = new RankingFragmentAdapter(getChildFragmentManager(), getTitles(), requireActivity().getApplicationContext());
@@ -52,7 +52,7 @@ public class RankingFragment extends Fragment {
         // with titles[0].
         AnalyticsService.sendScreenName((SCApp) requireActivity().getApplication(),getActivity().getApplicationContext().getString(R.string.ga_rankings) + "/" + getTitles()[0]);
         pager.setAdapter(mAdapter);
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(pager);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -51,7 +51,7 @@ public class TableFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.fm__pager);
+        ViewPager viewPager = view.findViewById(R.id.fm__pager);
         TableFragmentAdapter pagerAdapter = new TableFragmentAdapter(
                 getChildFragmentManager(), getTitles(), getActivity().getApplicationContext(), type);
 
@@ -62,7 +62,7 @@ public class TableFragment extends Fragment {
                 getActivity().getApplicationContext().getString(R.string.ga_tables) + "/" + getTitles()[0]);
         viewPager.setAdapter(pagerAdapter);
 
-        final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        final TabLayout tabLayout = view.findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -46,10 +46,10 @@ public class TwitterFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        pager = (ViewPager) view.findViewById(R.id.fm__pager);
+        pager = view.findViewById(R.id.fm__pager);
         mAdapter = new TwitterFragmentAdapter(getChildFragmentManager(), requireActivity().getApplicationContext(), getUsers());
         pager.setAdapter(mAdapter);
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(pager);
     }
 

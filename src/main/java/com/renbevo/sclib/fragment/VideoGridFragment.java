@@ -69,7 +69,7 @@ public class VideoGridFragment extends Fragment implements VideoAdapter.onLoadMo
         AdsService.loadAds(view);
         context = getActivity().getApplicationContext();
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -77,7 +77,7 @@ public class VideoGridFragment extends Fragment implements VideoAdapter.onLoadMo
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
         // The column count comes from a resource, so it can differ per configuration.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), getActivity().getApplicationContext().getResources().getInteger(R.integer.video_rows));
