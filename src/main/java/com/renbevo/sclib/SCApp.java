@@ -37,9 +37,8 @@ public class SCApp extends MultiDexApplication {
     protected void initTheme() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String listThemesKey = getString(R.string.list_themes);
-        String listThemesValueDefault = "default";
         // Falls back to "default" when the user has never picked a theme.
-        String listThemesValue = prefs.getString(listThemesKey, listThemesValueDefault);
+        String listThemesValue = prefs.getString(listThemesKey, ThemeHelper.DEFAULT_MODE);
         ThemeHelper.applyTheme(listThemesValue);
     }
 

@@ -39,12 +39,10 @@ public class WebActivity extends AppCompatActivity {
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		Fragment fragment = null;
-
 		// On recreation the fragment manager restores the fragment tagged TAG_WEB, so a new one is
 		// only added when none exists. Adding unconditionally would stack a second copy over the
 		// restored one.
-		fragment = getSupportFragmentManager().findFragmentByTag(TAG_WEB);
+		Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_WEB);
 
 		if (fragment == null) {
 			FragmentTransaction ft = getSupportFragmentManager()
@@ -52,11 +50,9 @@ public class WebActivity extends AppCompatActivity {
 			String url = getIntent().getExtras().getString(KEY_URL);
 			Boolean ads = getIntent().getExtras().getBoolean(KEY_ADS);
 
-			Fragment webFragment = fragment;
 			// Without KEY_URL there is no page to show, so no fragment is added.
 			if (url != null) {
-				webFragment = getFragment(url, ads);
-				ft.add(R.id.fm__content_framelayout, webFragment, TAG_WEB);
+				ft.add(R.id.fm__content_framelayout, getFragment(url, ads), TAG_WEB);
 			}
 			ft.commit();
 		}

@@ -176,9 +176,9 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        Fixture tmp = fixtures.get(position);
+        Fixture fixture = fixtures.get(position);
         // Any type other than TYPE_HEADER is rendered as an item.
-        return (tmp.getType() == Fixture.TYPE_HEADER) ? VIEW_HEADER : VIEW_ITEM;
+        return (fixture.getType() == Fixture.TYPE_HEADER) ? VIEW_HEADER : VIEW_ITEM;
     }
 
     @Override

@@ -61,8 +61,7 @@ public class TweetAdapter extends RecyclerView.Adapter<TweetAdapter.ViewHolder> 
     public TweetAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(itemLayout, parent, false);
-        TweetAdapter.ViewHolder viewHolder = new TweetAdapter.ViewHolder(view);
-        return viewHolder;
+        return new TweetAdapter.ViewHolder(view);
     }
 
     @Override

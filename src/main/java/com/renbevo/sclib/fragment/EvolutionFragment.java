@@ -59,8 +59,7 @@ public class EvolutionFragment extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.sc_evolution, container, false);
-        return view;
+        return inflater.inflate(R.layout.sc_evolution, container, false);
     }
 
     @Override

@@ -52,9 +52,7 @@ public class FixtureFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fixtureView = inflater.inflate(R.layout.sc_pagerindicator, container, false);
-
-        return fixtureView;
+        return inflater.inflate(R.layout.sc_pagerindicator, container, false);
     }
 
     @Override

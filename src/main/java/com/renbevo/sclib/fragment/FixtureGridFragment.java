@@ -85,8 +85,7 @@ public class FixtureGridFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v =inflater.inflate(R.layout.sc_recyclerview, container, false);
-        return v;
+        return inflater.inflate(R.layout.sc_recyclerview, container, false);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class InstagramDetailFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.sc_instagram_detail, container, false);
-        return v;
+        return inflater.inflate(R.layout.sc_instagram_detail, container, false);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class InstagramListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.sc_recyclerview, container, false);
-        return v;
+        return inflater.inflate(R.layout.sc_recyclerview, container, false);
     }
 
     @Override

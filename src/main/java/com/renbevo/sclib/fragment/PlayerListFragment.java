@@ -81,8 +81,7 @@ public class PlayerListFragment extends Fragment implements PlayerAdapter.onFlip
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         mRecyclerView = view.findViewById(R.id.my_recycler_view);
         mRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter is created only once. When the view is recreated, the retained adapter is
         // attached to the new RecyclerView.
         if(mAdapter == null) {

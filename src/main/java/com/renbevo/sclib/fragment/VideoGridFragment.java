@@ -59,8 +59,7 @@ public class VideoGridFragment extends Fragment implements VideoAdapter.onLoadMo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.sc_recyclerview, container, false);
-        return v;
+        return inflater.inflate(R.layout.sc_recyclerview, container, false);
     }
 
     @Override

@@ -15,7 +15,6 @@ public class VideoGridFragmentAd extends VideoGridFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.sc_recyclerview_ad, container, false);
-        return v;
+        return inflater.inflate(R.layout.sc_recyclerview_ad, container, false);
     }
 }

@@ -87,15 +87,15 @@ public class Tweet {
         } else if (currentDate.getTimeInMillis() - tweetDate.getTimeInMillis() > 86400000) {
             difference.setTimeInMillis(currentDate.getTimeInMillis() - tweetDate.getTimeInMillis());
             // DAY_OF_YEAR of the difference counts from 1, so one less is the whole days elapsed.
-            dateRet = String.valueOf(difference.get(Calendar.DAY_OF_YEAR) - 1) + "d";
+            dateRet = (difference.get(Calendar.DAY_OF_YEAR) - 1) + "d";
         } else if (currentDate.getTimeInMillis() - tweetDate.getTimeInMillis() > 3600000) {
             difference.setTimeInMillis(currentDate.getTimeInMillis() - tweetDate.getTimeInMillis());
             // HOUR_OF_DAY of the difference in UTC is the whole hours elapsed. For example, 5h20m
             // gives "5h".
-            dateRet = String.valueOf(difference.get(Calendar.HOUR_OF_DAY)) + "h";
+            dateRet = difference.get(Calendar.HOUR_OF_DAY) + "h";
         } else {
             difference.setTimeInMillis(currentDate.getTimeInMillis() - tweetDate.getTimeInMillis());
-            dateRet = String.valueOf(difference.get(Calendar.MINUTE)) + "min";
+            dateRet = difference.get(Calendar.MINUTE) + "min";
         }
         return dateRet;
     }

@@ -30,13 +30,10 @@ public class Downloader {
     public static JsonArray getFromCache(Context context, String fileName, long msValidate) {
         File cache_file = new File(getCacheDirectory(context), String.valueOf(fileName.hashCode()));
 
-        Long tempTime = System.currentTimeMillis();
-        Log.d(TAG, "System.currentTimeMillis() " + String.valueOf(tempTime));
-        tempTime = cache_file.lastModified();
-        Log.d(TAG, "file.lastModified() " + String.valueOf(tempTime));
-        tempTime = msValidate;
-        Log.d(TAG, "msValidate " + String.valueOf(tempTime));
-        Log.d(TAG, "Resultado " + String.valueOf(System.currentTimeMillis() < (cache_file.lastModified() + msValidate)));
+        Log.d(TAG, "System.currentTimeMillis() " + System.currentTimeMillis());
+        Log.d(TAG, "file.lastModified() " + cache_file.lastModified());
+        Log.d(TAG, "msValidate " + msValidate);
+        Log.d(TAG, "Resultado " + (System.currentTimeMillis() < (cache_file.lastModified() + msValidate)));
 
         JsonArray json = null;
         // The strict "<" treats the exact expiry millisecond as stale.
@@ -200,7 +197,6 @@ public class Downloader {
     }
 
     private static File getCacheDirectory(Context context) {
-        File dir = context.getCacheDir();
-        return dir;
+        return context.getCacheDir();
     }
 }

@@ -21,9 +21,9 @@ public class ListSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         final int pos = parent.getChildAdapterPosition(view);
-        Log.d("ListSpacing", "pos:" + String.valueOf(pos));
-        Log.d("ListSpacing", "count:" + String.valueOf(parent.getChildCount()));
-        Log.d("ListSpacing", "spacing:" + String.valueOf(spacing));
+        Log.d("ListSpacing", "pos:" + pos);
+        Log.d("ListSpacing", "count:" + parent.getChildCount());
+        Log.d("ListSpacing", "spacing:" + spacing);
 
         outRect.left = spacing / 2;
         outRect.right = spacing / 2;
