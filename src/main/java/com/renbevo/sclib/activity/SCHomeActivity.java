@@ -634,7 +634,7 @@ public class SCHomeActivity extends AppCompatActivity implements NavigationView.
     void loadDataStatus() {
         // Starts a fetch only when none is pending or running. A finished or cancelled task is
         // replaced, because an AsyncTask runs only once.
-        if (task == null || task.isCancelled() || task.getStatus().toString().equals("FINISHED")) {
+        if (task == null || task.isCancelled() || task.getStatus() == AsyncTask.Status.FINISHED) {
             final String url = getString(R.string.url_status_matchday);
             task = new DownloadTask();
             task.execute(url);

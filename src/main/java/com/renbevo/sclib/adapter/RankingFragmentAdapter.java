@@ -18,21 +18,21 @@ public class RankingFragmentAdapter extends FragmentAdapterBase {
 
 	@Override
 	public Fragment getItem(int position) {
-		// Position n in 0..4 creates a list with argument n + 1, so position 3 gets 4. Any other
-		// position falls back to 1.
+		// Positions 0..4 create the goals, assists, minutes, appearances and passes lists. Any other
+		// position falls back to goals.
 		switch (position){
 			case 0:
-				return RankingListFragmentV2.newInstance(1);
+				return RankingListFragmentV2.newInstance(RankingListFragmentV2.TYPE_GOALS);
 			case 1:
-				return RankingListFragmentV2.newInstance(2);
+				return RankingListFragmentV2.newInstance(RankingListFragmentV2.TYPE_ASSISTS);
 			case 2:
-				return RankingListFragmentV2.newInstance(3);
+				return RankingListFragmentV2.newInstance(RankingListFragmentV2.TYPE_MINUTES);
 			case 3:
-				return RankingListFragmentV2.newInstance(4);
+				return RankingListFragmentV2.newInstance(RankingListFragmentV2.TYPE_APPEARANCES);
 			case 4:
-				return RankingListFragmentV2.newInstance(5);
+				return RankingListFragmentV2.newInstance(RankingListFragmentV2.TYPE_PASSES);
 			default:
-				return RankingListFragmentV2.newInstance(1);
+				return RankingListFragmentV2.newInstance(RankingListFragmentV2.TYPE_GOALS);
 		}
 	}
 

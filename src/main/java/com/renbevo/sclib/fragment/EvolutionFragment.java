@@ -177,7 +177,7 @@ public class EvolutionFragment extends Fragment{
     public void loadData(String options, String refresh) {
         // An AsyncTask can run only once, so a finished or cancelled task is replaced by a new
         // one. A request made while one is running is dropped.
-        if (task == null || task.isCancelled() || task.getStatus().toString().equals("FINISHED")){
+        if (task == null || task.isCancelled() || task.getStatus() == AsyncTask.Status.FINISHED){
             task = new DownloadTask();
             task.execute(options, refresh);
         }

@@ -116,8 +116,8 @@ public class FixtureGridFragment extends Fragment {
 
         RecyclerView mRecyclerView = view.findViewById(R.id.my_recycler_view);
         mRecyclerView.setHasFixedSize(true);
-        // The span count comes from R.integer.fixtures_rows. View type 0 takes the whole row and
-        // type 1 takes a single cell.
+        // The span count comes from R.integer.fixtures_rows. VIEW_HEADER takes the whole row and
+        // VIEW_ITEM takes a single cell.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), getActivity().getApplicationContext().getResources().getInteger(R.integer.fixtures_rows));
 
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -126,9 +126,9 @@ public class FixtureGridFragment extends Fragment {
                 // mAdapter is read lazily at layout time. It is assigned below, before setAdapter,
                 // so it is never null here.
                 switch(mAdapter.getItemViewType(position)){
-                    case 0:
+                    case FixtureAdapter.VIEW_HEADER:
                         return getActivity().getApplicationContext().getResources().getInteger(R.integer.fixtures_rows);
-                    case 1:
+                    case FixtureAdapter.VIEW_ITEM:
                         return 1;
                     default:
                         return -1;
@@ -177,7 +177,7 @@ public class FixtureGridFragment extends Fragment {
         // Reload data only if previous task is done!
         if ((downloadTask == null) ||
                 downloadTask.isCancelled() ||
-                downloadTask.getStatus().toString().equals("FINISHED")) {
+                downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
             downloadTask = new DownloadTask(this);
             downloadTask.execute(url, refresh, String.valueOf(type));
         }

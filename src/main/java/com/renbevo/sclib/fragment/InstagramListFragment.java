@@ -140,7 +140,7 @@ public class InstagramListFragment extends Fragment {
         // Reload data only if previous task is done!
         if ((task == null) ||
                 task.isCancelled() ||
-                task.getStatus().toString().equals("FINISHED")) {
+                task.getStatus() == AsyncTask.Status.FINISHED) {
             task = new DownloadTask();
             task.execute(getString(R.string.url_instagram_list_v2), refresh);
         }

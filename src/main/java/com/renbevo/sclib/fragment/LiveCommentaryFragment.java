@@ -15,13 +15,13 @@ public class LiveCommentaryFragment extends WebFragment {
 
     /**
      * Keeps the url and ads flag in the arguments so they survive recreation of the fragment. The
-     * "ads" key picks the layout in onCreateView.
+     * TAG_ADS key picks the layout in onCreateView.
      */
     public static LiveCommentaryFragment newInstance(String url, Boolean ads) {
         LiveCommentaryFragment f = new LiveCommentaryFragment();
         Bundle bdl = new Bundle();
-        bdl.putString("url", url);
-        bdl.putBoolean("ads", ads);
+        bdl.putString(TAG_URL, url);
+        bdl.putBoolean(TAG_ADS, ads);
         f.setArguments(bdl);
         Log.d("LiveCommentaryFragment","url: " + url);
         return f;
@@ -31,7 +31,7 @@ public class LiveCommentaryFragment extends WebFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Without arguments, or with ads false, the plain layout is used.
-        if(getArguments() != null && getArguments().getBoolean("ads")){
+        if(getArguments() != null && getArguments().getBoolean(TAG_ADS)){
             return inflater.inflate(R.layout.sc_livecommentary_ad, container, false);
         }else{
             return inflater.inflate(R.layout.sc_livecommentary, container, false);

@@ -122,7 +122,7 @@ public class PlayerListFragment extends Fragment implements PlayerAdapter.onFlip
     void loadData(final String forceDownload){
         // Only one task at a time. A new one starts only when none exists, the last was cancelled,
         // or it has finished. Otherwise the call does nothing.
-        if(task == null || task.isCancelled() || task.getStatus().toString().equals("FINISHED")){
+        if(task == null || task.isCancelled() || task.getStatus() == AsyncTask.Status.FINISHED){
             task = new DownloadTask();
             task.execute(getString(R.string.url_players), forceDownload);
         }

@@ -153,7 +153,7 @@ public class PostListFragment extends Fragment implements PostAdapter.onLoadMore
     private void loadData(final String url){
         // Single-task gate, which also stops onLoadMore from requesting the same page twice while
         // a download is running.
-        if(task == null || task.isCancelled() || task.getStatus().toString().equals("FINISHED")){
+        if(task == null || task.isCancelled() || task.getStatus() == AsyncTask.Status.FINISHED){
             mSwipeRefreshLayout.setRefreshing(true);
             task = new DownloadTask();
             task.execute(url);

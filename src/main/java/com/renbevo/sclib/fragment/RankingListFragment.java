@@ -179,9 +179,8 @@ public class RankingListFragment extends Fragment {
     public void loadData(String url, String reload){
 
         // A new task starts only when none is pending, and a request made while one runs is
-        // dropped. An AsyncTask runs once, so each load needs a new instance. The status enum's
-        // toString is its name, which matches "FINISHED".
-        if (downloadTask == null || downloadTask.isCancelled() || downloadTask.getStatus().toString().equals("FINISHED")) {
+        // dropped. An AsyncTask runs once, so each load needs a new instance.
+        if (downloadTask == null || downloadTask.isCancelled() || downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
             downloadTask = new DownloadTask(RankingListFragment.this);
             downloadTask.execute(url, reload);
         }

@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.renbevo.sclib.R;
 import com.renbevo.sclib.adapter.RankingAdapter;
+import com.renbevo.sclib.util.Constants;
 import com.renbevo.sclib.viewmodel.RankingViewModel;
 
 import java.util.ArrayList;
@@ -148,19 +149,19 @@ public class RankingListFragmentV2 extends Fragment {
         });
 
         rankingViewModel.getState().observe(getViewLifecycleOwner(), state -> {
-            // State codes: 1 shows the spinner and hides the text, 2 stops it and shows "no
-            // results", 0 stops it and hides the text. Other values change nothing.
+            // LOADING shows the spinner and hides the text, ERROR stops it and shows "no results",
+            // DEFAULT stops it and hides the text. Other values change nothing.
             switch(state) {
-                case 1:
+                case Constants.LIST_STATE_LOADING:
                     mSwipeRefreshLayout.setRefreshing(true);
                     textViewNoResults.setVisibility(View.GONE);
                     break;
-                case 2:
+                case Constants.LIST_STATE_ERROR:
                     mSwipeRefreshLayout.setRefreshing(false);
                     textViewNoResults.setVisibility(View.VISIBLE);
                     textViewNoResults.setText(getString(R.string.no_results));
                     break;
-                case 0:
+                case Constants.LIST_STATE_DEFAULT:
                     mSwipeRefreshLayout.setRefreshing(false);
                     textViewNoResults.setVisibility(View.GONE);
                     break;

@@ -126,7 +126,7 @@ public class ScheduleGridFragment extends Fragment {
     private void loadData(Boolean forceFetchData){
 
         // A load starts only when no task is pending, and each run needs a new AsyncTask.
-        if (downloadTask == null || downloadTask.isCancelled() || downloadTask.getStatus().toString().equals("FINISHED")) {
+        if (downloadTask == null || downloadTask.isCancelled() || downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
             downloadTask = new ScheduleGridFragment.DownloadTask(ScheduleGridFragment.this);
             // Time to load data
             downloadTask.execute(String.valueOf(forceFetchData));

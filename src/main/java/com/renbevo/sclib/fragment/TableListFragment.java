@@ -150,7 +150,7 @@ public class TableListFragment extends Fragment {
 
         // A new task starts only when none is pending, and a request made while one runs is
         // dropped.
-        if (downloadTask == null || downloadTask.isCancelled() || downloadTask.getStatus().toString().equals("FINISHED")) {
+        if (downloadTask == null || downloadTask.isCancelled() || downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
             downloadTask = new DownloadTask(TableListFragment.this);
             downloadTask.execute(url, reload);
         }

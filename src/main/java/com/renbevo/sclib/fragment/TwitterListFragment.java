@@ -133,7 +133,7 @@ public class TwitterListFragment extends Fragment {
      */
     public void loadData(final String url, String forceDownload){
         // While a task is pending or running, this call is dropped, url included.
-        if ( task == null || task.isCancelled() || task.getStatus().toString().equals("FINISHED")) { // Avoid concurrent tasks
+        if ( task == null || task.isCancelled() || task.getStatus() == AsyncTask.Status.FINISHED) { // Avoid concurrent tasks
             task = new DownloadTask();
             task.execute(url, forceDownload);
         }

@@ -128,7 +128,7 @@ public class VideoGridFragment extends Fragment implements VideoAdapter.onLoadMo
     void loadData(String url){
         // While a download runs, further calls are dropped, so repeated load-more callbacks during
         // scrolling do not fetch the same page twice.
-        if ( task == null || task.isCancelled() || task.getStatus().toString().equals("FINISHED")) { // Avoid concurrent tasks
+        if ( task == null || task.isCancelled() || task.getStatus() == AsyncTask.Status.FINISHED) { // Avoid concurrent tasks
             task = new DownloadTask();
             task.execute(url);
         }

@@ -1,5 +1,6 @@
 package com.renbevo.sclib.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,8 +47,8 @@ public class WebFragment extends WebFragmentBase {
         } else {
             webView.loadUrl(url);
         }
-        // Fully transparent ARGB, so the layout background shows through.
-        webView.setBackgroundColor(0x00000000);
+        // Fully transparent, so the layout background shows through.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setDisplayZoomControls(false);
     }
 }

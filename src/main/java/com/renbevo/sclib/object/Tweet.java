@@ -1,5 +1,7 @@
 package com.renbevo.sclib.object;
 
+import android.text.format.DateUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -67,9 +69,8 @@ public class Tweet {
 
     /**
      * inputFormat parses the stored date and outputFormat formats it. applyPattern changes
-     * outputFormat in place, so the caller's formatter keeps the last pattern used here. Thresholds
-     * in milliseconds: 604800000 is 7 days, 86400000 is 1 day, 3600000 is 1 hour. Unit labels are
-     * fixed strings, not resources.
+     * outputFormat in place, so the caller's formatter keeps the last pattern used here. Unit
+     * labels are fixed strings, not resources.
      */
     public String getFormattedDate() throws ParseException {
         Calendar tweetDate = Calendar.getInstance();
@@ -81,14 +82,14 @@ public class Tweet {
         if (currentDate.get(Calendar.YEAR) != tweetDate.get(Calendar.YEAR)) {
             this.outputFormat.applyPattern("dd MMM yy");
             dateRet = this.outputFormat.format(tweetDate.getTime());
-        } else if (currentDate.getTimeInMillis() - tweetDate.getTimeInMillis() > 604800000) {
+        } else if (currentDate.getTimeInMillis() - tweetDate.getTimeInMillis() > DateUtils.WEEK_IN_MILLIS) {
             this.outputFormat.applyPattern("dd MMM");
             dateRet = this.outputFormat.format(tweetDate.getTime());
-        } else if (currentDate.getTimeInMillis() - tweetDate.getTimeInMillis() > 86400000) {
+        } else if (currentDate.getTimeInMillis() - tweetDate.getTimeInMillis() > DateUtils.DAY_IN_MILLIS) {
             difference.setTimeInMillis(currentDate.getTimeInMillis() - tweetDate.getTimeInMillis());
             // DAY_OF_YEAR of the difference counts from 1, so one less is the whole days elapsed.
             dateRet = (difference.get(Calendar.DAY_OF_YEAR) - 1) + "d";
-        } else if (currentDate.getTimeInMillis() - tweetDate.getTimeInMillis() > 3600000) {
+        } else if (currentDate.getTimeInMillis() - tweetDate.getTimeInMillis() > DateUtils.HOUR_IN_MILLIS) {
             difference.setTimeInMillis(currentDate.getTimeInMillis() - tweetDate.getTimeInMillis());
             // HOUR_OF_DAY of the difference in UTC is the whole hours elapsed. For example, 5h20m
             // gives "5h".

@@ -20,6 +20,7 @@ import com.koushikdutta.ion.Ion;
 import com.renbevo.sclib.R;
 import com.renbevo.sclib.SCApp;
 import com.renbevo.sclib.object.Ranking;
+import com.renbevo.sclib.util.Constants;
 import com.renbevo.sclib.util.Downloader;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class RankingViewModel extends AndroidViewModel {
         state = new MutableLiveData<>();
         // Starts in the loading state with an empty list, so observers never see a null value
         // before the first result.
-        state.setValue(1);
+        state.setValue(Constants.LIST_STATE_LOADING);
         rankings.setValue(Collections.emptyList());
         loadRankings(url, false);
     }
@@ -59,7 +60,7 @@ public class RankingViewModel extends AndroidViewModel {
     }
 
     public void refresh() {
-        state.setValue(1);
+        state.setValue(Constants.LIST_STATE_LOADING);
         rankings.setValue(Collections.emptyList());
         // Skips the cache and always downloads again.
         loadRankings(url, true);
@@ -105,7 +106,7 @@ public class RankingViewModel extends AndroidViewModel {
                         // whatever it held before.
                         if (e != null) {
                             rankings.setValue(Collections.emptyList());
-                            state.setValue(2);
+                            state.setValue(Constants.LIST_STATE_ERROR);
                         } else {
                             parseJson(result);
                             // Only successful downloads are cached, and only after they have been
@@ -127,10 +128,10 @@ public class RankingViewModel extends AndroidViewModel {
                         jsonElement.getAsJsonObject().get("data").getAsInt()));
             }
             rankings.setValue(newRankingList);
-            state.setValue(0);
+            state.setValue(Constants.LIST_STATE_DEFAULT);
         } else {
             rankings.setValue(Collections.emptyList());
-            state.setValue(2);
+            state.setValue(Constants.LIST_STATE_ERROR);
         }
     }
 
