@@ -68,11 +68,11 @@ public final class ScRankingRowBinding implements ViewBinding {
 
   @NonNull
   public static ScRankingRowBinding bind(@NonNull View rootView) {
-    // Looks up each required child; the first missing ID is reported.
-    CardView scCardView = (CardView) rootView;
-
     // The root must be a CardView. The cast runs before any lookup, so a wrong root type fails
     // with ClassCastException ahead of any missing-ID error.
+    CardView scCardView = (CardView) rootView;
+
+    // Looks up each required child; the first missing ID is reported.
     int id;
     missingId: {
       id = R.id.sc_data;
